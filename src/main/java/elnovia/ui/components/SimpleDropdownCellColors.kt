@@ -1,0 +1,14 @@
+package elnovia.ui.components
+
+import fleet.compose.theme.components.ItemCellColors
+import fleet.compose.theme.components.itemCellColors
+
+import elnovia.ElnoviaContext
+import elnovia.ui.components.list.ListItemOpts
+
+/**
+ * Cell colors come only from the context's itemCellColors for the given options.
+ */
+internal object SimpleDropdownCellColors : (ElnoviaContext, ListItemOpts) -> ItemCellColors {
+    override fun invoke(context: ElnoviaContext, opts: ListItemOpts): ItemCellColors = context.itemCellColors(opts)
+}

@@ -1,0 +1,25 @@
+package elnovia.ui.components.editor
+
+import andel.editor.EditorScrollKind
+
+import androidx.compose.ui.input.pointer.PointerInputChange
+
+import fleet.compose.theme.components.modifiers.ClickHandlerScope
+
+import elnovia.StateCell
+import elnovia.model.CommonTrigger
+import elnovia.model.performAction
+
+/**
+ * Marks the drag as word-based before SelectWord runs, so a drag that follows extends the
+ * selection by words.
+ */
+internal class EditorSelectWordClickHandler(
+    private val dragStateCell: StateCell<EditorDragState>
+) : ((ClickHandlerScope, PointerInputChange) -> Unit) {
+    override fun invoke(clickable: ClickHandlerScope, change: PointerInputChange) {
+        dragStateCell.update(EditorSelectWordDragStateUpdate)
+        // The scroll kind None keeps the editor from scrolling in response to this click.
+        performAction(clickable.actionContext.withScrollKind(EditorScrollKind.None), CommonTrigger.SelectWord)
+    }
+}

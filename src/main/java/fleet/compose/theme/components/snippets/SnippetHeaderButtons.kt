@@ -1,0 +1,25 @@
+package fleet.compose.theme.components.snippets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import fleet.compose.theme.components.DefaultToolbarSeparator
+import elnovia.ElnoviaContext
+
+private class SnippetHeaderButtons(private val buttons: List<() -> Unit>) : (RowScope) -> Unit {
+  override fun invoke(row: RowScope) {
+    val context = row as ElnoviaContext
+    with(context) {
+      buttons.forEachIndexed { index, button ->
+        if (index != 0) {
+          DefaultToolbarSeparator()
+        }
+        button()
+      }
+      // The trailing 4dp spacer is added even when the list is empty.
+      Spacer(modifier = Modifier.width(4.dp))
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package fleet.compose.theme.components.snippets
+
+import fleet.compose.theme.ThemeKey
+
+/**
+ * Either field may be null. Equality compares both fields.
+ */
+private data class SubtitleContent(val iconKey: ThemeKey<String>?, val text: String?)
