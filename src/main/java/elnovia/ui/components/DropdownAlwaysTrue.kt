@@ -5,6 +5,6 @@ import elnovia.ClosureContext
 /**
  * Accepts every item whatever the context or value; never returns false.
  */
-private object AlwaysTrue : (ClosureContext, Any?) -> Boolean {
+internal object AlwaysTrue : (ClosureContext, Any?) -> Boolean {
     override fun invoke(context: ClosureContext, it: Any?): Boolean = true
 }

@@ -2,14 +2,19 @@ package elnovia.ui.components
 
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.onPointerEvent
 import androidx.compose.ui.unit.dp
 import fleet.compose.theme.components.ButtonStyle
+import fleet.compose.theme.components.Colors
+import fleet.compose.theme.getDefaultPopupModifier
 import elnovia.ElnoviaContext
 import elnovia.model.Action
 import elnovia.model.ActionPresentation
@@ -26,11 +31,16 @@ import elnovia.ui.core.contextActions
 import elnovia.ui.events.HandlerScope
 import elnovia.ui.events.windowSubscription
 import elnovia.ui.withModifier
+import elnovia.ui.components.list.listView
+import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.letIfIs
+import elnovia.windowManagement.extensions.WindowEvent
 
 /**
  * Renders a dropdown for one boundary context. The selection is only reported through onSelect and
  * is never stored here, so the caller must pass the new selectedItem back in.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal class DropdownBoundaryContent(
     private val enabled: Boolean,
     private val selectedItem: Any?,
@@ -38,10 +48,11 @@ internal class DropdownBoundaryContent(
     private val heightKeyFn: (ElnoviaContext, Any?) -> Any?,
     private val selectableFn: (ElnoviaContext, Any?) -> Boolean,
     private val onSelect: HandlerScope.(Any?) -> Unit,
-    private val renderFn: ElnoviaContext.(Any?, ListItemOpts) -> Unit,
+    private val renderFn: @Composable ElnoviaContext.(Any?, ListItemOpts) -> Unit,
     private val style: ButtonStyle,
-    private val selectedItemFn: ElnoviaContext.(Any?) -> Unit,
-) : (ElnoviaContext) -> Unit {
+    private val selectedItemFn: @Composable RowScope.(Colors) -> Unit,
+) : @Composable (ElnoviaContext) -> Unit {
+  @Composable
   override fun invoke(boundary: ElnoviaContext) {
     with(boundary) {
       // The popup starts closed.
@@ -59,7 +70,7 @@ internal class DropdownBoundaryContent(
                           DropDownActionIds.Toggle.id,
                           "Toggle Popup",
                       ) {
-                        isPopupVisible.update { visible -> !visible }
+                        shortcut(CommonTrigger.Confirm); callback(TogglePopup(isPopupVisible))
                       },
                       Action(
                           id = DropDownActionIds.SelectNextItem.id,
@@ -67,7 +78,7 @@ internal class DropdownBoundaryContent(
                           triggers = setOf(CommonTrigger.ArrowDown),
                           execute = {
                             val next = items.getOrNull(items.indexOf(selectedItem) + 1)
-                            if (next != null) onSelect(next)
+                            if (next != null) onSelect(HandlerScope(it), next)
                             Propagate.STOP
                           },
                       ),
@@ -77,7 +88,7 @@ internal class DropdownBoundaryContent(
                           triggers = setOf(CommonTrigger.ArrowUp),
                           execute = {
                             val previous = items.getOrNull(items.indexOf(selectedItem) - 1)
-                            if (previous != null) onSelect(previous)
+                            if (previous != null) onSelect(HandlerScope(it), previous)
                             Propagate.STOP
                           },
                       ),
@@ -118,11 +129,12 @@ internal class DropdownBoundaryContent(
               mutableStateOf(false)
             }
             windowSubscription {
-              // Closes the popup when the subscription fires while the pointer is outside it.
-              if (!isHovered) isPopupVisible.update { false }
+              // A wheel turn outside the popup closes it; the event still goes on to other handlers.
+              it.letIfIs(WindowEvent.MouseWheelTurned) { if (!isHovered) isPopupVisible.update { false } }
+              EventHandlerResult.Unhandled
             }
             withModifier(
-                popupStyleModifier()
+                getDefaultPopupModifier()
                     .onPointerEvent(PointerEventType.Enter) {
                       isHovered = true
                     }
@@ -130,7 +142,7 @@ internal class DropdownBoundaryContent(
                       isHovered = false
                     },
             ) {
-              listModel.listView()
+              listView(listModel)
             }
           },
           style = style,

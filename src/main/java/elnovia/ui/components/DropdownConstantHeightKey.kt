@@ -6,6 +6,6 @@ import elnovia.ui.util.ConstantHeightKey
 /**
  * Maps every item to the same ConstantHeightKey, ignoring context and item.
  */
-private object ConstantHeightKeyProvider : (ClosureContext, Any?) -> ConstantHeightKey {
+internal object ConstantHeightKeyProvider : (ClosureContext, Any?) -> ConstantHeightKey {
     override fun invoke(context: ClosureContext, it: Any?): ConstantHeightKey = ConstantHeightKey
 }

@@ -1,5 +1,6 @@
 package elnovia.ui.components
 
+import androidx.compose.runtime.Composable
 import fleet.compose.theme.components.ItemCellColors
 import fleet.compose.theme.components.ItemOpts
 import fleet.compose.theme.components.itemCellColors
@@ -8,7 +9,8 @@ import elnovia.impl.RTenterScope
 import elnovia.impl.RTexitScope
 import elnovia.ui.components.list.ListItemOpts
 
-internal object DropdownItemCellColors : (ElnoviaContext, ListItemOpts) -> ItemCellColors {
+internal object DropdownItemCellColors : @Composable (ElnoviaContext, ListItemOpts) -> ItemCellColors {
+    @Composable
     override fun invoke(defaultListCell: ElnoviaContext, it: ListItemOpts): ItemCellColors {
         // The colors lookup runs inside this scope, which closes before returning.
         RTenterScope(defaultListCell, 1447)

@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.persistentHashSetOf
 import elnovia.ui.components.list.ListState
 import elnovia.ui.components.list.scrollTo
 
-private class ListModelState<T>(private val selectedItem: T) : () -> ListState {
+internal class ListModelState<T>(private val selectedItem: T) : () -> ListState {
     override fun invoke(): ListState {
         val selectedItems: PersistentSet<T> = if (selectedItem != null) persistentHashSetOf(selectedItem) else persistentHashSetOf()
         val initialState = ListState(

@@ -1,5 +1,6 @@
 package elnovia.ui.components
 
+import androidx.compose.runtime.Composable
 import elnovia.ElnoviaContext
 import elnovia.impl.RTenterScope
 import elnovia.impl.RTexitScope
@@ -7,8 +8,9 @@ import elnovia.ui.components.list.ListModel
 import elnovia.ui.components.list.listView
 
 internal class DropdownListView(
-    private val listModel: ListModel
-) : (ElnoviaContext) -> Unit {
+    private val listModel: ListModel<*>
+) : @Composable (ElnoviaContext) -> Unit {
+    @Composable
     override fun invoke(withModifier: ElnoviaContext) {
         // listView renders inside this scope, which is closed before returning.
         RTenterScope(withModifier, 1458)

@@ -23,7 +23,7 @@ import elnovia.ElnoviaContext
 /**
  * Lays out the selected value first, then a chevron that flips while the popup is open.
  */
-internal class DropdownPopupButtonContent(private val selectedRenderFn: RowScope.(Colors) -> Unit) {
+internal class DropdownPopupButtonContent(private val selectedRenderFn: @Composable RowScope.(Colors) -> Unit) {
     @Composable
     operator fun ElnoviaContext.invoke(
         colors: Colors,
@@ -48,7 +48,7 @@ internal class DropdownPopupButtonContent(private val selectedRenderFn: RowScope
         Icon(
             ThemeKeys.chevronDownIcon,
             DpSize(16.dp, 16.dp),
-            colorSub = mapOf("icon" to colors.foreground),
+            iconPalette = mapOf("icon" to colors.foreground),
             rotation = rotationAngle
         )
     }

@@ -16,7 +16,7 @@ import elnovia.ElnoviaContext
 fun ElnoviaContext.FocusTargetScope(
     focusRequester: FocusRequester,
     focusState: () -> FocusState?,
-    content: FocusTargetScope.() -> Unit
+    content: @Composable FocusTargetScope.() -> Unit
 ) = FocusTargetScopeImpl(
     elnoviaContext = this,
     getFocusState = focusState,

@@ -1,5 +1,6 @@
 package elnovia.ui.components
 
+import androidx.compose.runtime.Composable
 import fleet.compose.theme.components.ItemCellColors
 import fleet.compose.theme.components.itemCellColors
 
@@ -9,6 +10,7 @@ import elnovia.ui.components.list.ListItemOpts
 /**
  * Cell colors come only from the context's itemCellColors for the given options.
  */
-internal object SimpleDropdownCellColors : (ElnoviaContext, ListItemOpts) -> ItemCellColors {
+internal object SimpleDropdownCellColors : @Composable (ElnoviaContext, ListItemOpts) -> ItemCellColors {
+    @Composable
     override fun invoke(context: ElnoviaContext, opts: ListItemOpts): ItemCellColors = context.itemCellColors(opts)
 }

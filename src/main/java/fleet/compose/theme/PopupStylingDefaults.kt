@@ -54,7 +54,7 @@ fun ElnoviaContext.popupModifier(
         modifier.surface(
           background = theme[fillKey],
           borderThickness = borderThickness,
-          borderBrush = theme[byKey],
+          borderColor = theme[byKey],
           shape = shape
         )
       } ?: modifier.background(theme[fillKey], shape)

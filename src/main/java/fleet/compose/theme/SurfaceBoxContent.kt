@@ -11,6 +11,10 @@ import androidx.compose.ui.graphics.Shape
 
 import elnovia.ClosureContext
 import elnovia.ElnoviaContext
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.RectangleShape
+import fleet.compose.theme.keys.ThemeKeys
 
 /**
  * Composable content as a class: a surface-styled Box whose whole area is clickable.
@@ -23,11 +27,11 @@ private class SurfaceBoxContent(
     private val interactionSource: MutableInteractionSource,
     private val enabled: Boolean,
     private val content: @Composable ElnoviaContext.() -> Unit,
-    private val onClick: ClosureContext.() -> Unit) : @Composable ElnoviaContext.() -> Unit {
+    private val onClick: ClosureContext.() -> Unit) : @Composable (ElnoviaContext) -> Unit {
   /**
    * onClick runs with ClosureContext as its receiver. It runs only while enabled is true.
    */
-  override fun invoke(contentContext: ElnoviaContext) {
+  @Composable override fun invoke(contentContext: ElnoviaContext) {
     // A null indication means clickable draws no press effect. propagateMinConstraints passes the
     // Box minimum size on to content.
     contentContext.Box(
@@ -42,5 +46,26 @@ private class SurfaceBoxContent(
                 }),
         propagateMinConstraints = true,
         content = { content() })
+  }
+}
+
+/**
+ * A surface-styled box whose whole area is clickable while enabled. Hover and press go to
+ * interactionSource, and contentColor is provided to content as LocalContentColor.
+ */
+@Composable
+fun ElnoviaContext.Surface(
+    onClick: ClosureContext.() -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    shape: Shape = RectangleShape,
+    color: Color = theme[ThemeKeys.backgroundPrimary],
+    contentColor: Color = LocalContentColor.current,
+    border: BorderStroke? = null,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    content: @Composable ElnoviaContext.() -> Unit,
+) {
+  CompositionLocalProvider(LocalContentColor provides contentColor) {
+    SurfaceBoxContent(modifier, shape, color, border, interactionSource, enabled, content, onClick)(this)
   }
 }

@@ -10,6 +10,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 
 import elnovia.ElnoviaContext
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.RectangleShape
+import fleet.compose.theme.keys.ThemeKeys
 
 /**
  * Composable content as a class: a surface-styled Box that reports selection through onClick.
@@ -23,8 +27,8 @@ private class SurfaceSelectableBox(
     private val interactionSource: MutableInteractionSource,
     private val enabled: Boolean,
     private val onClick: () -> Unit,
-    private val content: @Composable ElnoviaContext.() -> Unit) : @Composable ElnoviaContext.() -> Unit {
-  override fun invoke(contentContext: ElnoviaContext) {
+    private val content: @Composable ElnoviaContext.() -> Unit) : @Composable (ElnoviaContext) -> Unit {
+  @Composable override fun invoke(contentContext: ElnoviaContext) {
     // A null indication means no press effect. onClick fires only while enabled. The selected
     // value only marks state and does not change it.
     contentContext.Box(
@@ -38,5 +42,26 @@ private class SurfaceSelectableBox(
                 onClick = onClick),
         propagateMinConstraints = true,
         content = { content() })
+  }
+}
+
+/**
+ * A surface-styled box that shows selected and reports clicks through onClick while enabled.
+ */
+@Composable
+fun ElnoviaContext.Surface(
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    shape: Shape = RectangleShape,
+    color: Color = theme[ThemeKeys.backgroundPrimary],
+    contentColor: Color = LocalContentColor.current,
+    border: BorderStroke? = null,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    content: @Composable ElnoviaContext.() -> Unit,
+) {
+  CompositionLocalProvider(LocalContentColor provides contentColor) {
+    SurfaceSelectableBox(modifier, shape, color, border, selected, interactionSource, enabled, onClick, content)(this)
   }
 }

@@ -10,6 +10,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 
 import elnovia.ElnoviaContext
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.RectangleShape
+import fleet.compose.theme.keys.ThemeKeys
 
 /**
  * Composable content as a class: a surface-styled Box that toggles checked on click.
@@ -23,8 +27,8 @@ private class SurfaceToggleBox(
     private val interactionSource: MutableInteractionSource,
     private val enabled: Boolean,
     private val onCheckedChange: (Boolean) -> Unit,
-    private val content: @Composable ElnoviaContext.() -> Unit) : @Composable ElnoviaContext.() -> Unit {
-  override fun invoke(contentContext: ElnoviaContext) {
+    private val content: @Composable ElnoviaContext.() -> Unit) : @Composable (ElnoviaContext) -> Unit {
+  @Composable override fun invoke(contentContext: ElnoviaContext) {
     // A null indication means no press effect is drawn. onCheckedChange receives the negated
     // checked value, and only while enabled.
     contentContext.Box(
@@ -40,5 +44,27 @@ private class SurfaceToggleBox(
         propagateMinConstraints = true,
         content = { content() }
     )
+  }
+}
+
+/**
+ * A surface-styled box that passes the negated checked value to onCheckedChange on click, while
+ * enabled.
+ */
+@Composable
+fun ElnoviaContext.Surface(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    shape: Shape = RectangleShape,
+    color: Color = theme[ThemeKeys.backgroundPrimary],
+    contentColor: Color = LocalContentColor.current,
+    border: BorderStroke? = null,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    content: @Composable ElnoviaContext.() -> Unit,
+) {
+  CompositionLocalProvider(LocalContentColor provides contentColor) {
+    SurfaceToggleBox(modifier, shape, color, border, checked, interactionSource, enabled, onCheckedChange, content)(this)
   }
 }

@@ -33,7 +33,7 @@ class DragPointerHandler(
     if (dragState.originPoint == null) return
     // The pointer position is stored before the anchor checks, so it is kept even when a later
     // check returns early. The local dragState is still the snapshot read before this update.
-    dragStateCell.update(DragStateUpdate(it))
+    dragStateCell.update(DragPositionUpdate(it))
     val originAnchor = dragState.originAnchor ?: return
     val lastTargetAnchor = dragState.lastTargetAnchor ?: return
     val document = editorModel.editor.document
@@ -49,7 +49,7 @@ class DragPointerHandler(
     // goes on, because the pointer point itself is passed as targetPoint.
     if (!rectangleSelection && targetOffset == lastTargetOffset) return
     // The mutation gets the snapshot read before the update, together with the new target offset.
-    editorModel.mutate(DragSelectionMutation(dragState, targetOffset))
+    editorModel.mutate(DragTargetOffsetUpdate(dragState, targetOffset))
     // Carets whose anchors can no longer be resolved are dropped
     val originalCarets = dragState.originalCaretAnchors.mapNotNull { caret ->
       val offset = document.resolveAnchor(caret.offset)

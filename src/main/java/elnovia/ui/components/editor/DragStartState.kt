@@ -15,7 +15,7 @@ internal class DragStartState(
      */
     override fun invoke(dragState: EditorDragState): EditorDragState =
         dragState.copy(
-            originPosition = position.sourceRelative,
+            originPoint = position.sourceRelative,
             originAnchor = originAnchor,
             lastTargetAnchor = lastTargetAnchor,
             originalCaretAnchors = originalCarets,

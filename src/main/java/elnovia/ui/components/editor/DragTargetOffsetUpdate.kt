@@ -9,7 +9,7 @@ internal class DragTargetOffsetUpdate(
     override fun invoke(editor: MutableEditor) {
         // Moves only lastTargetAnchor; the anchor and offset lists pair up by index.
         editor.document.batchUpdateAnchors(
-            listOf(dragState.lastTargetAnchor),
+            listOf(checkNotNull(dragState.lastTargetAnchor)),
             longArrayOf(targetOffset),
             emptyList(),
             emptyList(),

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerEvent
 
 internal class EditorHoverEnterHandler(
     private val editorHoverState: MutableState<Boolean>
-) : (AwaitPointerEventScope.(PointerEvent) -> Unit) {
+) : ((AwaitPointerEventScope, PointerEvent) -> Unit) {
     override fun invoke(
         onPointerEvent: AwaitPointerEventScope,
         enterEvent: PointerEvent

@@ -11,7 +11,7 @@ import elnovia.StateCell
 class EditorOnClickWrapper(
   private val onEditorClick: (ClickHandlerScope, PointerInputChange) -> Unit,
   private val editorDataRef: State<EditorData>,
-  private val hoverDataState: StateCell<EditorHoverData>,
+  private val hoverDataState: StateCell<EditorHoverData?>,
   private val windowInfo: WindowInfo,
 ) : (ClickHandlerScope, PointerInputChange) -> Unit {
   override fun invoke(memo: ClickHandlerScope, it: PointerInputChange) {
@@ -20,7 +20,7 @@ class EditorOnClickWrapper(
     // Hover data is cleared only when the current modifiers select no hyperlinks. Otherwise it is
     // kept.
     if (editorDataRef.value.hyperLinkSelector(memo.keyboardModifiers).isEmpty()) {
-      hoveredEditor(hoverDataState = hoverDataState, windowInfo = windowInfo, editorDataRef = editorDataRef, line = null, offset = null, inlayOffset = null)
+      hoveredEditor(hoverDataState = hoverDataState, windowInfo = windowInfo, editorDataRef = editorDataRef, offset = null, hoverPoint = null, intervals = null)
     }
   }
 }

@@ -13,8 +13,7 @@ internal object EditorPasteClickHandler : (ClickHandlerScope, PointerInputChange
     override fun invoke(clickable: ClickHandlerScope, it: PointerInputChange) {
         // Pastes from the clipboard without scrolling the editor; the pointer change itself is not
         // read.
-        performAction(
-            clickable.actionContext.withScrollKind(EditorScrollKind.None),
+        clickable.actionContext.withScrollKind(EditorScrollKind.None).performAction(
             FleetActionIds.TerminalPasteFromClipboard.id
         )
     }

@@ -20,10 +20,10 @@ internal class EditorPointerMoveHandler(
     private val viewport: (ClosureContext) -> EditorViewport,
     private val thisMemo: ElnoviaContext,
     private val previousKeyboardModifiers: MutableState<PointerKeyboardModifiers>,
-    private val hoverDataState: StateCell<EditorHoverData>,
+    private val hoverDataState: StateCell<EditorHoverData?>,
     private val windowInfo: WindowInfo,
     private val editorDataRef: State<EditorData>
-) : (AwaitPointerEventScope.(PointerEvent) -> Unit) {
+) : ((AwaitPointerEventScope, PointerEvent) -> Unit) {
     override fun invoke(
         onPointerEvent: AwaitPointerEventScope,
         moveEvent: PointerEvent
@@ -34,7 +34,7 @@ internal class EditorPointerMoveHandler(
             editorHoverState.value = true
         }
 
-        val movedOnScreen = move.positionOnScreen != move.previousPositionOnScreen
+        val movedOnScreen = move.position != move.previousPosition
         // Hover is only recomputed while not dragging and when the pointer moved or the modifiers changed
         if (!moveEvent.buttons.isPrimaryPressed && (movedOnScreen || previousKeyboardModifiers.value != moveEvent.keyboardModifiers)) {
             val position = onPointerEvent.toDpOffset(moveEvent.changes[0].position)

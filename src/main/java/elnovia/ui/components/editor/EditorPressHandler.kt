@@ -34,7 +34,7 @@ class EditorPressHandler(
       focusRequester.requestFocus()
     }
     // The press position is in pixels, so it is converted to Dp before hit-testing the viewport.
-    val capturedOffset = viewport(thisMemo).pointToOffset(with(density) { press.position.toDpOffset() }).offset
+    val capturedOffset = viewport(thisMemo).pointToOffset(density.toDpOffset(press.position)).offset
     val targetCapturedOffset = editorModel.editor.document.captureOffset(capturedOffset)
     val editor = editorModel.editor
     // Keep the current carets when the press lands inside an existing selection
@@ -49,7 +49,7 @@ class EditorPressHandler(
     HandlerScope(actionContextCollector, Initiator.MouseEvent).actionContext
         .awareOfAddCaretMode(windowInfo.keyboardModifiers)
         .withTargetOffset(targetCapturedOffset)
-        .put(EditorDataKeys.originPoint, with(density) { press.position.toDpOffset() })
+        .put(EditorDataKeys.originPoint, density.toDpOffset(press.position))
         .withClickCount(1)
         .withScrollKind(EditorScrollKind.None)
         .performAction(CommonTrigger.ShowContextMenu)

@@ -26,7 +26,7 @@ import andel.intervals.Interval
 class EditorReleaseHandler(
   private val density: Density,
   private val hoveredHyperlinkIntervals: StateCell<List<Interval<Long, MarkupData>>>,
-  private val hoverDataState: StateCell<EditorHoverData>,
+  private val hoverDataState: StateCell<EditorHoverData?>,
   private val viewport: (ClosureContext) -> EditorViewport,
   private val actionContextCollector: ActionContextCollector,
   private val editorModel: EditorModel,
@@ -35,7 +35,7 @@ class EditorReleaseHandler(
 ) : (ClickHandlerScope, PointerInputChange) -> Unit {
   override fun invoke(clickable: ClickHandlerScope, release: PointerInputChange) {
     // The release position is hit-tested in Dp even when no command follows.
-    val targetOffset = viewport(clickable).pointToOffset(with(density) { release.position.toDpOffset() }).offset
+    val targetOffset = viewport(clickable).pointToOffset(density.toDpOffset(release.position)).offset
     // Hyperlinks take precedence over quick fixes
     val command = when {
       hoveredHyperlinkIntervals.readNonReactive().isNotEmpty() -> CommonTrigger.FollowHyperLink
@@ -51,7 +51,7 @@ class EditorReleaseHandler(
           .withScrollKind(EditorScrollKind.None)
           .performAction(command)
     }
-    // Every release clears the hover line, offset and inlay offset.
-    hoveredEditor(hoverDataState, windowInfo, editorDataRef, line = null, offset = null, inlayOffset = null)
+    // Every release clears the hover offset, point and intervals.
+    hoveredEditor(hoverDataState, windowInfo, editorDataRef, offset = null, hoverPoint = null, intervals = null)
   }
 }

@@ -18,8 +18,8 @@ internal class EditorSelectWordClickHandler(
     private val dragStateCell: StateCell<EditorDragState>
 ) : ((ClickHandlerScope, PointerInputChange) -> Unit) {
     override fun invoke(clickable: ClickHandlerScope, change: PointerInputChange) {
-        dragStateCell.update(EditorSelectWordDragStateUpdate)
+        dragStateCell.update(ResetDragState)
         // The scroll kind None keeps the editor from scrolling in response to this click.
-        performAction(clickable.actionContext.withScrollKind(EditorScrollKind.None), CommonTrigger.SelectWord)
+        clickable.actionContext.withScrollKind(EditorScrollKind.None).performAction(CommonTrigger.SelectWord)
     }
 }

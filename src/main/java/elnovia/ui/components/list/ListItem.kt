@@ -40,14 +40,14 @@ val defaultConstrainingListCellModifier: Modifier = Modifier.height(defaultListC
   icon: ThemeKey<String>? = null,
   indentItemWithoutIcon: Boolean = false,
   listItemOpts: ListItemOpts,
-  cellColors: ElnoviaContext.(listItemOpts: ListItemOpts) -> ItemCellColors,
+  cellColors: @Composable ElnoviaContext.(listItemOpts: ListItemOpts) -> ItemCellColors,
   modifier: Modifier = Modifier,
 ) = defaultListCell(listItemOpts, cellColors, modifier) { colors ->
   if (icon != null) {
     // With an icon, it is followed by a 4.dp gap before the text.
     Icon(
       icon = icon,
-      color = colors.palette,
+      iconPalette = colors.palette,
     )
     Spacer(Modifier.width(4.dp))
   }
@@ -61,7 +61,7 @@ val defaultConstrainingListCellModifier: Modifier = Modifier.height(defaultListC
 
   UiText(
     buildStringWithMatcher(text, listItemOpts.matcher, color = colors.text),
-    textStyle = TextStyleKeys.default,
+    style = TextStyleKeys.default,
     trim = Trim.Middle,
   )
 }
@@ -74,7 +74,7 @@ val defaultConstrainingListCellModifier: Modifier = Modifier.height(defaultListC
 @Composable
 fun ElnoviaContext.defaultListCell(
   listItemOpts: ListItemOpts,
-  cellColors: ElnoviaContext.(listItemOpts: ListItemOpts) -> ItemCellColors,
+  cellColors: @Composable ElnoviaContext.(listItemOpts: ListItemOpts) -> ItemCellColors,
   modifier: Modifier = Modifier,
   listCellHeight: Dp = defaultListCellHeight,
   content: @Composable RowScope.(itemCellColors: ItemCellColors) -> Unit,
@@ -82,8 +82,8 @@ fun ElnoviaContext.defaultListCell(
   val itemCellColors = cellColors(listItemOpts)
   // Only the border colour is replaced, and only when the option is on and this item is the
   // cursor; fill and text keep the given colours.
-  val cellColorsAdjusted = if (listItemOpts.selectionBorderEnabled && listItemOpts.isCursor()) {
-    itemCellColors.copy(border = theme[ThemeKeys.listItemCursorBorder])
+  val cellColorsAdjusted = if (listItemOpts.selectionBorderEnabled && listItemOpts.isCursor) {
+    itemCellColors.copy(backgroundBorder = theme[ThemeKeys.listItemCursorBorder])
   } else itemCellColors
 
   // The caller's modifier comes after the padding, surface and height, so it acts inside them.
@@ -105,7 +105,7 @@ fun ElnoviaContext.defaultListCell(
   hasSelectionAbove: Boolean = false,
   hasSelectionBelow: Boolean = false,
 ) = Modifier.padding(horizontal = horizontalOuterPadding).surface(
-  fillColor = colors.fill,
+  background = colors.fill,
   borderThickness = Thickness.regular,
   borderColor = colors.border,
   shape = ButtonInsetShape(

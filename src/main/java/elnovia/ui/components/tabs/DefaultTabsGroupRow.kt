@@ -1,5 +1,6 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -14,7 +15,8 @@ import elnovia.ui.withModifier
 
 internal class DefaultTabsGroupRow(private val scrollState: MutableState<ScrollState>, private val leftTabs: List<Tab>, private val activeTabKeyState: StateCell<Any?>, private val rightTabs: List<Tab>, private val tabBarSuffix: (RowScope.() -> Unit)?) :
 		Lambda<Unit>(1),
-		Function1<RowScope, Unit> {
+		@Composable (RowScope) -> Unit {
+	@Composable
 	override fun invoke(row: RowScope) {
 		RTenterScope(row as ElnoviaContext, 2162)
 		val context = row as ElnoviaContext

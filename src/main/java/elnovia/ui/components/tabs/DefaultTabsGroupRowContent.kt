@@ -1,5 +1,6 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Modifier
@@ -11,7 +12,8 @@ import elnovia.impl.RTexitScope
 
 internal class DefaultTabsGroupRowContent(private val leftTabs: List<Tab>, private val activeTabKeyState: StateCell<Any?>, private val rightTabs: List<Tab>) :
 		Lambda<Unit>(1),
-		Function1<RowScope, Unit> {
+		@Composable (RowScope) -> Unit {
+	@Composable
 	override fun invoke(row: RowScope) {
 		val context = row as ElnoviaContext
 		RTenterScope(context, 2157)

@@ -1,5 +1,6 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.Alignment
@@ -13,7 +14,8 @@ import elnovia.impl.RTexitScope
 
 internal class DefaultTabsGroupScrollContent(private val leftTabs: List<Tab>, private val activeTabKeyState: StateCell<Any?>, private val rightTabs: List<Tab>) :
 		Lambda<Unit>(1),
-		Function1<ElnoviaContext, Unit> {
+		@Composable (ElnoviaContext) -> Unit {
+	@Composable
 	override fun invoke(scroll: ElnoviaContext) {
 		val centerVertically = Alignment.CenterVertically
 		val spacing = Arrangement.spacedBy(4.dp)
@@ -23,7 +25,7 @@ internal class DefaultTabsGroupScrollContent(private val leftTabs: List<Tab>, pr
 		scroll.Row(
 			horizontalArrangement = spacing,
 			verticalAlignment = centerVertically,
-			builder = RTclosure(arrayOf(leftTabs, activeTabKeyState, rightTabs), DefaultTabsGroupRowContent(leftTabs, activeTabKeyState, rightTabs)),
+			content = RTclosure(arrayOf(leftTabs, activeTabKeyState, rightTabs), DefaultTabsGroupRowContent(leftTabs, activeTabKeyState, rightTabs)),
 		)
 		RTexitScope(scroll)
 	}

@@ -1,5 +1,6 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import fleet.compose.theme.components.thinScrollBarThickness
 import kotlin.jvm.internal.Lambda
@@ -14,7 +15,8 @@ import elnovia.ui.core.ScrollState
 
 internal class DefaultTabsGroupScrollable(private val scrollState: MutableState<ScrollState>, private val leftTabs: List<Tab>, private val activeTabKeyState: StateCell<Any?>, private val rightTabs: List<Tab>) :
 		Lambda<Unit>(1),
-		Function1<ElnoviaContext, Unit> {
+		@Composable (ElnoviaContext) -> Unit {
+	@Composable
 	override fun invoke(withModifier: ElnoviaContext) {
 		val direction = ScrollDirection.HORIZONTAL
 		val thickness = thinScrollBarThickness

@@ -1,5 +1,6 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import fleet.compose.theme.util.firstRender
@@ -15,7 +16,8 @@ import elnovia.ui.core.scrollTo
  */
 internal class TabGroupScrollToActive(private val activeTabKey: Any?, private val tab: Tab, private val scrollTarget: ScrollTarget) :
 		Lambda<Unit>(1),
-		Function1<ElnoviaContext, Unit> {
+		@Composable (ElnoviaContext) -> Unit {
+	@Composable
 	override fun invoke(lambda: ElnoviaContext) {
 		RTenterScope(lambda, 2164)
 		val firstRender = lambda.firstRender()

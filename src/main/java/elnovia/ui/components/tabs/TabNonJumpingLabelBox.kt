@@ -1,5 +1,6 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.ui.graphics.Color
 import fleet.compose.foundation.text.NoriaTextDecoration
@@ -13,18 +14,19 @@ import elnovia.impl.RTexitScope
 
 internal class TabNonJumpingLabelBox(private val firstLine: String, private val color: Color, private val styleKey: ThemeKey<TextSpec>, private val decoration: NoriaTextDecoration?) :
 		Lambda<Unit>(1),
-		Function1<BoxScope, Unit> {
+		@Composable (BoxScope) -> Unit {
 	/**
 	 * Box content draws firstLine with the caller's color, style key and optional decoration,
 	 * inside one enter/exit scope pair.
 	 */
+	@Composable
 	override fun invoke(box: BoxScope) {
 		val context = box as ElnoviaContext
 		RTenterScope(context, 2191)
 		context.UiText(
 			text = firstLine,
 			color = color,
-			styleKey = styleKey,
+			style = styleKey,
 			textDecoration = decoration
 		)
 		RTexitScope(context)

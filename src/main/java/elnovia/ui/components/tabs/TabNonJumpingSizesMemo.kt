@@ -1,7 +1,9 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.unit.IntSize
 import fleet.compose.foundation.text.LocalFontRasterizationSettings
 import fleet.compose.foundation.text.LocalFontResources
@@ -14,12 +16,14 @@ import elnovia.impl.RTenterScope
 import elnovia.impl.RTexitScope
 
 // measures the first line in every default style variant
+@OptIn(ExperimentalTextApi::class)
 internal class TabNonJumpingSizesMemo(private val color: Color, private val measurer: TextMeasurer, private val firstLine: String) :
 		Lambda<List<IntSize>>(1),
-		Function1<ElnoviaContext, List<IntSize>> {
+		@Composable (ElnoviaContext) -> List<IntSize> {
 	/**
 	 * Always yields four sizes, in key order: default, semi-bold, italic, semi-bold italic.
 	 */
+	@Composable
 	override fun invoke(memo: ElnoviaContext): List<IntSize> = listOf(TextStyleKeys.default, TextStyleKeys.defaultSemiBold, TextStyleKeys.defaultItalic, TextStyleKeys.defaultSemiBoldItalic)
 			.map {
 				RTenterScope(memo, 2188)

@@ -1,5 +1,6 @@
 package elnovia.ui.components.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import kotlin.jvm.internal.Lambda
@@ -12,7 +13,8 @@ import elnovia.impl.RTexitScope
  * Shared stateless column content that lays out the default tab group from left and right tabs,
  * active key and optional suffix.
  */
-internal object TabsColumnContent : Lambda<Unit>(5), Function5<ColumnScope, List<Tab>, List<Tab>, StateCell<Any?>, (RowScope.() -> Unit)?, Unit> {
+internal object TabsColumnContent : Lambda<Unit>(5), @Composable (ColumnScope, List<Tab>, List<Tab>, StateCell<Any?>, (RowScope.() -> Unit)?) -> Unit {
+	@Composable
 	override fun invoke(scope: ColumnScope, left: List<Tab>, right: List<Tab>, state: StateCell<Any?>, suffix: (RowScope.() -> Unit)?) {
 		RTenterScope(scope as ElnoviaContext, 2153)
 		scope.DefaultTabsGroup(left, right, state, suffix)

@@ -1,6 +1,7 @@
 package elnovia.ui.components.tree
 
-private class ScopedTreeContent(private val scope: elnovia.ui.components.FocusTargetScope, private val adjustedTreeModel: elnovia.ui.components.tree.TreeModel, private val containerHeight: kotlin.jvm.functions.Function0<androidx.compose.ui.unit.Dp>) : kotlin.jvm.functions.Function1<elnovia.ElnoviaContext, kotlin.Unit> {
+internal class ScopedTreeContent(private val scope: elnovia.ui.components.FocusTargetScope, private val adjustedTreeModel: elnovia.ui.components.tree.TreeModel, private val containerHeight: () -> androidx.compose.ui.unit.Dp) : @androidx.compose.runtime.Composable (elnovia.ElnoviaContext) -> kotlin.Unit {
+    @androidx.compose.runtime.Composable
     override fun invoke(context: elnovia.ElnoviaContext) {
         // Enter and exit target the same scope object, so they must stay paired around the inner
         // content.

@@ -5,7 +5,8 @@ import elnovia.ui.core.scrollCore
 /**
  * decorationBox, not the passed context, becomes the scope that renders the scrolled content.
  */
-private class TreeScrollContent(private val scrollDirection: elnovia.ui.core.ScrollDirection, private val scrollState: androidx.compose.runtime.MutableState<androidx.compose.foundation.ScrollState>, private val treeModel: elnovia.ui.components.tree.TreeModel, private val adjustedTreeModel: elnovia.ui.components.tree.TreeModel, private val containerHeight: kotlin.jvm.functions.Function0<androidx.compose.ui.unit.Dp>, private val decorationBox: elnovia.ui.components.FocusTargetScope) : kotlin.jvm.functions.Function1<elnovia.ElnoviaContext, kotlin.Unit> {
+internal class TreeScrollContent(private val scrollDirection: elnovia.ui.core.ScrollDirection, private val scrollState: androidx.compose.runtime.MutableState<elnovia.ui.core.ScrollState>, private val treeModel: elnovia.ui.components.tree.TreeModel, private val adjustedTreeModel: elnovia.ui.components.tree.TreeModel, private val containerHeight: () -> androidx.compose.ui.unit.Dp, private val decorationBox: elnovia.ui.components.FocusTargetScope) : @androidx.compose.runtime.Composable (elnovia.ElnoviaContext) -> kotlin.Unit {
+    @androidx.compose.runtime.Composable
     override fun invoke(context: elnovia.ElnoviaContext) {
         // Enter and exit on the same context must stay paired around the scroll call.
         elnovia.impl.RTenterScope(context, 2222)
@@ -15,7 +16,7 @@ private class TreeScrollContent(private val scrollDirection: elnovia.ui.core.Scr
         // adjustedTreeModel.
         val fadeOptions = treeModel.options.fadeOptions
         // The closure is keyed by the model and height it captures
-        context.scrollCore(direction, state = state, fadeOptions = fadeOptions, content = elnovia.impl.RTclosure(arrayOf(adjustedTreeModel, containerHeight), ScopedTreeContent(decorationBox, adjustedTreeModel, containerHeight)) as kotlin.jvm.functions.Function1<elnovia.ElnoviaContext, kotlin.Unit>)
+        context.scrollCore(direction, state = state, fadeOptions = fadeOptions, content = elnovia.impl.RTclosure(arrayOf(adjustedTreeModel, containerHeight), ScopedTreeContent(decorationBox, adjustedTreeModel, containerHeight)))
         elnovia.impl.RTexitScope(context)
     }
 }

@@ -30,7 +30,7 @@ fun ElnoviaContext.AiSplitButtonStyle(): ButtonStyle {
   val c = aiButtonColors()
   return ButtonStyle(
     decorations,
-    c.copy(focusRingOutset = theme[AiThemeKeys.aiButtonSplitFocusBorder])
+    c.copy(focusedOuterBorder = theme[AiThemeKeys.aiButtonSplitFocusBorder])
   )
 }
 
@@ -72,25 +72,25 @@ private fun ElnoviaContext.aiButtonColors(): ButtonColors {
   // Hint text uses one key for default, hovered and pressed, so it does not change on interaction.
   // Disabled hint text shares the disabled text key.
   return ButtonColors(
-    backgroundDefault = theme[AiThemeKeys.aiButtonBackgroundDefault],
+    background = theme[AiThemeKeys.aiButtonBackgroundDefault],
     backgroundHovered = theme[AiThemeKeys.aiButtonBackgroundHovered],
     backgroundPressed = theme[AiThemeKeys.aiButtonBackgroundPressed],
-    textDefault = theme[AiThemeKeys.aiButtonTextDefault],
-    textHovered = theme[AiThemeKeys.aiButtonTextHovered],
-    textPressed = theme[AiThemeKeys.aiButtonTextPressed],
-    hintTextDefault = theme[AiThemeKeys.aiButtonTextHint],
+    foreground = theme[AiThemeKeys.aiButtonTextDefault],
+    foregroundHovered = theme[AiThemeKeys.aiButtonTextHovered],
+    foregroundPressed = theme[AiThemeKeys.aiButtonTextPressed],
+    hintText = theme[AiThemeKeys.aiButtonTextHint],
     hintTextHovered = theme[AiThemeKeys.aiButtonTextHint],
     hintTextPressed = theme[AiThemeKeys.aiButtonTextHint],
-    borderDefault = theme[AiThemeKeys.aiButtonBorderDefault],
+    border = theme[AiThemeKeys.aiButtonBorderDefault],
     borderHovered = theme[AiThemeKeys.aiButtonBorderHovered],
     borderPressed = theme[AiThemeKeys.aiButtonBorderPressed],
-    backgroundDisabled = theme[AiThemeKeys.aiButtonBackgroundDisabled],
-    textDisabled = theme[AiThemeKeys.aiButtonTextDisabled],
-    hintTextDisabled = theme[AiThemeKeys.aiButtonTextDisabled],
-    borderDisabled = theme[AiThemeKeys.aiButtonBorderDisabled],
-    focusBorder = theme[AiThemeKeys.aiButtonTextHint],
-    focusRing = theme[AiThemeKeys.aiButtonFocusBorder],
-    focusRingOutset = theme[AiThemeKeys.aiButtonFocusRing],
+    disabledBackground = theme[AiThemeKeys.aiButtonBackgroundDisabled],
+    disabledForeground = theme[AiThemeKeys.aiButtonTextDisabled],
+    disabledHintText = theme[AiThemeKeys.aiButtonTextDisabled],
+    disabledBorder = theme[AiThemeKeys.aiButtonBorderDisabled],
+    textHintFourth = theme[AiThemeKeys.aiButtonTextHint],
+    focusedBorder = theme[AiThemeKeys.aiButtonFocusBorder],
+    focusedOuterBorder = theme[AiThemeKeys.aiButtonFocusRing],
     separatorDefault = theme[AiThemeKeys.aiButtonSeparatorDefault],
     separatorDisabled = theme[AiThemeKeys.aiButtonSeparatorDisabled],
   )

@@ -14,69 +14,56 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import fleet.compose.theme.theme
+import fleet.compose.theme.keys.TextStyleKeys
 import fleet.compose.theme.keys.ThemeKeys
 import elnovia.ElnoviaContext
 import elnovia.ui.components.popupButton
 import elnovia.ui.components.rememberPopupExclusivityGroupId
 
 /**
- * Every lateinit decoration below must be assigned before any style function reads it; reading one
- * first throws UninitializedPropertyAccessException.
- */
-private lateinit var buttonDecorations: ButtonDecorations
-
-private lateinit var smallButtonDecorations: ButtonDecorations
-private lateinit var largeButtonDecorations: ButtonDecorations
-
-private lateinit var pillButtonDecorations: ButtonDecorations
-
-/**
  * Keeps every other field of the given style, fixing only height at 24.dp and 4.dp icon padding on
  * all sides.
  */
-context(ElnoviaContext)
 @Composable
-fun SplitButtonPopupButtonStyle(style: ButtonStyle): ButtonStyle =
+fun ElnoviaContext.SplitButtonPopupButtonStyle(style: ButtonStyle): ButtonStyle =
   style.run {
     // The popup part of a split button draws no backgrounds of its own
     copy(
       decorations = decorations.copy(
         height = 24.dp,
-        iconPadding = PaddingValues(horizontal = 4.dp, vertical = 4.dp)
+        contentPadding = PaddingValues(horizontal = 4.dp, vertical = 4.dp)
       ),
       colors = colors.copy(
         background = Color.Transparent,
-        hoverBackground = Color.Transparent,
-        pressedBackground = Color.Transparent,
-        selectedBackground = Color.Transparent
+        backgroundHovered = Color.Transparent,
+        backgroundPressed = Color.Transparent,
       )
     )
   }
 
-context(ElnoviaContext)
 @Composable
-private fun SimpleMenuButton(
+internal fun ElnoviaContext.SimpleMenuButton(
   text: String,
   style: ButtonStyle,
   enabled: Boolean,
   modifier: Modifier = Modifier,
   popupExclusivityGroupId: Int = rememberPopupExclusivityGroupId(),
-  popupBuilder: ElnoviaContext.() -> Unit
+  popupBuilder: @Composable ElnoviaContext.() -> Unit
 ) {
   // The same style is passed as the secondary button style, so the menu button takes its colors
   // from the caller.
   popupButton(
     popupBuilder = popupBuilder,
     modifier = modifier,
-    secondaryButtonStyle = style,
+    buttonStyle = style,
     enabled = enabled,
     popupExclusivityGroupId = popupExclusivityGroupId
   ) { colors, isPopupShown ->
     Row(modifier = Modifier.fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) {
-      NText(
+      UiText(
         text = text,
-        colors = colors.text,
-        style = style.decorations.run { UTInterface(if (height != null) 12.sp else 14.sp) }
+        color = colors.foreground,
+        style = TextStyleKeys.small
       )
       Box() {
         // Gets the popup state so the icon can reflect whether the popup is open.
@@ -86,9 +73,8 @@ private fun SimpleMenuButton(
   }
 }
 
-context(ElnoviaContext)
 @Composable
-fun AnimatedChevron(
+fun ElnoviaContext.AnimatedChevron(
   modifier: Modifier = Modifier,
   isOpened: Boolean,
   palette: Map<String, Color>? = null
@@ -104,49 +90,44 @@ fun AnimatedChevron(
     modifier = modifier,
     content = {
       Icon(
-        iconId = ThemeKeys.chevronDownIcon,
-        iconColor = palette,
-        animatedRotation = rotationAngle
+        icon = ThemeKeys.chevronDownIcon,
+        iconPalette = palette,
+        rotation = rotationAngle
       )
     }
   )
 }
 
-context(ElnoviaContext)
 @Composable
-fun largeButtonStyle(): ButtonStyle =
+fun ElnoviaContext.largeButtonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = largeButtonDecorations,
     colors = secondaryButtonColors()
   )
 
-context(ElnoviaContext)
 @Composable
-fun buttonStyle(): ButtonStyle =
+fun ElnoviaContext.buttonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = buttonDecorations,
     colors = secondaryButtonColors()
   )
 
-context(ElnoviaContext)
 @Composable
-fun smallButtonStyle(): ButtonStyle =
+fun ElnoviaContext.smallButtonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = smallButtonDecorations,
     colors = secondaryButtonColors()
   )
 
-context(ElnoviaContext)
 @Composable
-fun pillButtonStyle(): ButtonStyle =
+fun ElnoviaContext.pillButtonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = pillButtonDecorations,
     colors = pillButtonColors()
   )
 
-context(ElnoviaContext)
 @Composable
-fun PrimarySplitButtonStyle(): ButtonStyle =
+fun ElnoviaContext.PrimarySplitButtonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = buttonDecorations,
     colors = run {
@@ -154,46 +135,43 @@ fun PrimarySplitButtonStyle(): ButtonStyle =
       // Split styles keep the base palette and replace only the hover focus glow with a
       // split-specific theme key.
       colors.copy(
-        hoverBackgroundFocusGlow = theme[ThemeKeys.primaryButtonSplitFocusBorder]
+        focusedOuterBorder = theme[ThemeKeys.primaryButtonSplitFocusBorder]
       )
     }
   )
 
-context(ElnoviaContext)
 @Composable
-fun SecondarySplitButtonStyle(): ButtonStyle =
+fun ElnoviaContext.SecondarySplitButtonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = buttonDecorations,
     colors = run {
       val colors = secondaryButtonColors()
       colors.copy(
-        hoverBackgroundFocusGlow = theme[ThemeKeys.secondaryButtonSplitFocusBorder]
+        focusedOuterBorder = theme[ThemeKeys.secondaryButtonSplitFocusBorder]
       )
     }
   )
 
-context(ElnoviaContext)
 @Composable
-fun DangerousSplitButtonStyle(): ButtonStyle =
+fun ElnoviaContext.DangerousSplitButtonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = buttonDecorations,
     colors = run {
       val colors = dangerousButtonColors()
       colors.copy(
-        hoverBackgroundFocusGlow = theme[ThemeKeys.dangerousButtonSplitFocusBorder]
+        focusedOuterBorder = theme[ThemeKeys.dangerousButtonSplitFocusBorder]
       )
     }
   )
 
-context(ElnoviaContext)
 @Composable
-fun WarningSplitButtonStyle(): ButtonStyle =
+fun ElnoviaContext.WarningSplitButtonStyle(): ButtonStyle =
   ButtonStyle(
     decorations = buttonDecorations,
     colors = run {
       val colors = WarningButtonColors()
       colors.copy(
-        hoverBackgroundFocusGlow = theme[ThemeKeys.warningButtonSplitFocusBorder]
+        focusedOuterBorder = theme[ThemeKeys.warningButtonSplitFocusBorder]
       )
     }
   )

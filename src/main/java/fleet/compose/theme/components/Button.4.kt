@@ -25,27 +25,27 @@ fun ElnoviaContext.LargeWarningButtonStyle(): ButtonStyle = ButtonStyle(largeBut
  */
 @Composable
 fun ElnoviaContext.WarningButtonColors(): ButtonColors = ButtonColors(
-  backgroundColor = theme.get(ThemeKeys.warningButtonBackgroundDefault),
-  backgroundHoveredColor = theme.get(ThemeKeys.warningButtonBackgroundHovered),
-  backgroundPressedColor = theme.get(ThemeKeys.warningButtonBackgroundPressed),
-  textColor = theme.get(ThemeKeys.warningButtonTextDefault),
-  textHoveredColor = theme.get(ThemeKeys.warningButtonTextHovered),
-  textPressedColor = theme.get(ThemeKeys.warningButtonTextPressed),
-  hintForegroundColor = theme.get(ThemeKeys.warningButtonTextHint),
-  hintFocusedForegroundColor = theme.get(ThemeKeys.warningButtonTextHint),
-  hintHoveredForegroundColor = theme.get(ThemeKeys.warningButtonTextHint),
-  borderColor = theme.get(ThemeKeys.warningButtonBorderDefault),
-  borderHoveredColor = theme.get(ThemeKeys.warningButtonBorderHovered),
-  borderPressedColor = theme.get(ThemeKeys.warningButtonBorderPressed),
-  disabledBackgroundColor = theme.get(ThemeKeys.warningButtonBackgroundDisabled),
-  disabledTextColor = theme.get(ThemeKeys.warningButtonTextDisabled),
-  disabledForegroundColor = theme.get(ThemeKeys.warningButtonTextDisabled),
-  disabledBorderColor = theme.get(ThemeKeys.warningButtonBorderDisabled),
-  defaultEllipsisTextColor = theme.get(ThemeKeys.warningButtonTextHint),
-  focusBorderColor = theme.get(ThemeKeys.warningButtonFocusBorder),
-  outlineColor = theme.get(ThemeKeys.warningButtonFocusOutline),
-  separatorColor = theme.get(ThemeKeys.warningButtonSeparatorDefault),
-  disabledSeparatorColor = theme.get(ThemeKeys.warningButtonSeparatorDisabled),
+  background = theme.get(ThemeKeys.warningButtonBackgroundDefault),
+  backgroundHovered = theme.get(ThemeKeys.warningButtonBackgroundHovered),
+  backgroundPressed = theme.get(ThemeKeys.warningButtonBackgroundPressed),
+  foreground = theme.get(ThemeKeys.warningButtonTextDefault),
+  foregroundHovered = theme.get(ThemeKeys.warningButtonTextHovered),
+  foregroundPressed = theme.get(ThemeKeys.warningButtonTextPressed),
+  hintText = theme.get(ThemeKeys.warningButtonTextHint),
+  hintTextHovered = theme.get(ThemeKeys.warningButtonTextHint),
+  hintTextPressed = theme.get(ThemeKeys.warningButtonTextHint),
+  border = theme.get(ThemeKeys.warningButtonBorderDefault),
+  borderHovered = theme.get(ThemeKeys.warningButtonBorderHovered),
+  borderPressed = theme.get(ThemeKeys.warningButtonBorderPressed),
+  disabledBackground = theme.get(ThemeKeys.warningButtonBackgroundDisabled),
+  disabledForeground = theme.get(ThemeKeys.warningButtonTextDisabled),
+  disabledHintText = theme.get(ThemeKeys.warningButtonTextDisabled),
+  disabledBorder = theme.get(ThemeKeys.warningButtonBorderDisabled),
+  textHintFourth = theme.get(ThemeKeys.warningButtonTextHint),
+  focusedBorder = theme.get(ThemeKeys.warningButtonFocusBorder),
+  focusedOuterBorder = theme.get(ThemeKeys.warningButtonFocusOutline),
+  separatorDefault = theme.get(ThemeKeys.warningButtonSeparatorDefault),
+  separatorDisabled = theme.get(ThemeKeys.warningButtonSeparatorDisabled),
 )
 
 /**
@@ -59,13 +59,3 @@ fun ElnoviaContext.largeDangerousButtonStyle(): ButtonStyle = ButtonStyle(largeB
 
 @Composable
 fun ElnoviaContext.smallDangerousButtonStyle(): ButtonStyle = ButtonStyle(smallButtonDecorations, dangerousButtonColors())
-
-/**
- * Top-level vals are evaluated once, when this file's declarations are first used, and every style
- * built from them shares the same decorations.
- */
-private val buttonDecorations = get("Button.Default", "Focused")
-
-private val largeButtonDecorations = get("Button.LargeDefault", "Focused")
-
-private val smallButtonDecorations = get("Button.SmallDefault", "Focused")

@@ -5,41 +5,33 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import fleet.compose.theme.getTheme
+import fleet.compose.theme.keys.TextStyleKeys
 import fleet.compose.theme.keys.ThemeKeys
 import elnovia.ElnoviaContext
 
 private val ButtonDecorations.Companion.Default: ButtonDecorations
   get() =
     ButtonDecorations(
-      baseStyle = ButtonBaseDecoration(shape = RoundedCornerShape(8.dp),
-                                       borderWidth = 1.dp,
+      shape = RoundedCornerShape(4.dp), borderThickness = 1.dp, height = 32.dp, minWidth = 24.dp,
+      iconSize = null, iconPalette = null, textStyle = TextStyleKeys.default,
                                        contentPadding = PaddingValues(horizontal = 12.dp,
                                                                       vertical = 7.dp),
-                                       dimensions = DecorationDimensions(24.dp, 24.dp)),
-      focusable = FocusableDecoration(focusedBorderWidth = 1.5.dp, focusedHaloWidth = 1.5.dp),
-      hoverable = HoverableDecoration,
-      pushable = PushableDecoration,
-      disabled = DisabledDecoration,
     )
 
 private val ButtonDecorations.Companion.Small: ButtonDecorations
   get() =
     Default.copy(
-      baseStyle = ButtonBaseDecoration(shape = RoundedCornerShape(6.dp),
-                                       borderWidth = 1.dp,
+      shape = RoundedCornerShape(3.dp), height = 24.dp, minWidth = 16.dp,
                                        contentPadding = PaddingValues(horizontal = 8.dp,
                                                                       vertical = 4.dp),
-                                       dimensions = DecorationDimensions(16.dp, 16.dp)),
     )
 
 private val ButtonDecorations.Companion.Large: ButtonDecorations
   get() =
     Default.copy(
-      baseStyle = ButtonBaseDecoration(shape = RoundedCornerShape(10.dp),
-                                       borderWidth = 1.dp,
+      height = 40.dp, minWidth = 32.dp,
                                        contentPadding = PaddingValues(horizontal = 16.dp,
                                                                       vertical = 9.dp),
-                                       dimensions = DecorationDimensions(32.dp, 32.dp)),
     )
 
 private val ButtonDecorations.Companion.Pill: ButtonDecorations
@@ -47,11 +39,9 @@ private val ButtonDecorations.Companion.Pill: ButtonDecorations
     // A 50 percent corner radius gives fully rounded ends at any height, and equal 6.dp padding on
     // both axes keeps the content centred.
     return Default.copy(
-      baseStyle = ButtonBaseDecoration(shape = RoundedCornerShape(percent = 50),
-                                       borderWidth = 1.dp,
+      shape = RoundedCornerShape(percent = 50), textStyle = TextStyleKeys.small,
                                        contentPadding = PaddingValues(horizontal = 6.dp,
                                                                       vertical = 6.dp),
-                                       dimensions = DecorationDimensions(24.dp, 24.dp)),
     )
   }
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import fleet.compose.theme.keys.ThemeKeys
 import fleet.compose.theme.theme
@@ -17,9 +18,8 @@ fun ElnoviaContext.ghostButtonStyle(): ButtonStyle {
     shape = RoundedCornerShape(3.dp),
     borderThickness = Thickness.regular,
     height = 20.dp,
-    iconSize = 20.dp,
-    iconPadding = PaddingValues(2.dp, 2.dp),
-    shouldBlinkOnNewContent = true,
+    iconSize = DpSize(20.dp, 20.dp),
+    contentPadding = PaddingValues(2.dp, 2.dp),
   )
   // Hint text is tertiary in the active, hovered and pressed states, so it does not react to hover
   // or press.
@@ -43,8 +43,8 @@ fun ElnoviaContext.ghostButtonStyle(): ButtonStyle {
     theme[ThemeKeys.textTertiary],
     focusedBorder = theme[ThemeKeys.ghostButtonOffFocusBorder],
     focusedOuterBorder = theme[ThemeKeys.ghostButtonOffFocusOutline],
-    separator = theme[ThemeKeys.secondaryButtonSeparatorDefault],
-    disabledSeparator = theme[ThemeKeys.secondaryButtonSeparatorDisabled],
+    separatorDefault = theme[ThemeKeys.secondaryButtonSeparatorDefault],
+    separatorDisabled = theme[ThemeKeys.secondaryButtonSeparatorDisabled],
   )
   val style = ButtonStyle(decorations, colors)
   return style
@@ -70,7 +70,7 @@ fun ElnoviaContext.dimmedGhostButtonStyle(): ButtonStyle {
   // ghost style.
   return baseStyle.copy(
     decorations = baseStyle.decorations.copy(
-      iconColors = mapOf("icon" to theme[ThemeKeys.textTertiary]),
+      iconPalette = mapOf("icon" to theme[ThemeKeys.textTertiary]),
     )
   )
 }
@@ -90,7 +90,7 @@ fun buttonColors(
       foreground = colors.disabledForeground,
       hintText = colors.disabledHintText,
       border = colors.disabledBorder,
-      outerBorder = colors.focusedOuterBorder,
+      focusRing = colors.focusedOuterBorder,
     )
 
     // In Active, Hovered and Pressed, focus takes precedence, so the border is focusedBorder
@@ -100,7 +100,7 @@ fun buttonColors(
       foreground = colors.foreground,
       hintText = colors.hintText,
       border = if (focused) colors.focusedBorder else colors.border,
-      outerBorder = colors.focusedOuterBorder,
+      focusRing = colors.focusedOuterBorder,
     )
 
     ButtonState.Hovered -> Colors(
@@ -108,7 +108,7 @@ fun buttonColors(
       foreground = colors.foregroundHovered,
       hintText = colors.hintTextHovered,
       border = if (focused) colors.focusedBorder else colors.borderHovered,
-      outerBorder = colors.focusedOuterBorder,
+      focusRing = colors.focusedOuterBorder,
     )
 
     ButtonState.Pressed -> Colors(
@@ -116,7 +116,7 @@ fun buttonColors(
       foreground = colors.foregroundPressed,
       hintText = colors.hintTextPressed,
       border = if (focused) colors.focusedBorder else colors.borderPressed,
-      outerBorder = colors.focusedOuterBorder,
+      focusRing = colors.focusedOuterBorder,
     )
   }
 }

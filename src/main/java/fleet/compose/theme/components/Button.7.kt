@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusTarget
@@ -18,6 +19,7 @@ import elnovia.ElnoviaContext
 import elnovia.model.Action
 import elnovia.model.ActionPresentation
 import elnovia.model.CommonTrigger
+import elnovia.model.Propagate
 import elnovia.ui.core.ActionContextCollector
 import elnovia.ui.core.actionContextCollector
 import elnovia.ui.core.boundary
@@ -26,13 +28,14 @@ import elnovia.ui.core.testData
 import elnovia.ui.events.HandlerScope
 import elnovia.ui.withModifier
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ElnoviaContext.buttonInteractivity(
   onClick: (HandlerScope) -> Unit,
-  modifier: Modifier,
+  modifier: Modifier = Modifier,
   enabled: Boolean,
-  analyticsMetadata: Analytics.Metadata,
-  buttonBuilder: ElnoviaContext.(ButtonState, FocusState?) -> Unit,
+  analyticsMetadata: Analytics.Metadata = Analytics.Metadata(Analytics.ComponentType.Button, null),
+  buttonBuilder: @Composable ElnoviaContext.(ButtonState, FocusState?) -> Unit,
 ) = boundary {
 
 
@@ -45,14 +48,14 @@ fun ElnoviaContext.buttonInteractivity(
       presentation =
         ActionPresentation(
           "Button Activation",
-          enabled = enabled,
+          isEnabled = enabled,
         ),
       triggers =
         setOf(
           CommonTrigger.Confirm,
           CommonTrigger.Select,
         ),
-      handler = { onClick(this) },
+      execute = { onClick(HandlerScope(it)); Propagate.STOP },
     )
 
   // Remembered, so the same collector serves every recomposition.

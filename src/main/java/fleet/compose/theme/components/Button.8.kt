@@ -46,7 +46,7 @@ fun ElnoviaContext.SimpleButtonContent(
     // Without an explicit palette the icon is tinted with the text color
     val colorPalette = iconPalette ?: mapOf("icon" to textColor)
 
-    Box(alignment = alignment) {
+    Box(contentAlignment = alignment) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The loading spinner always takes the left slot, even when the icon is set to the
             // right side, so the button keeps one leading indicator while loading.
@@ -57,12 +57,11 @@ fun ElnoviaContext.SimpleButtonContent(
                 } else {
                     // Reaching here means isLoading is false, so the condition above guarantees
                     // iconKey is non-null.
-                    IconResourceKeyComposable(
-                        key = iconKey!!,
+                    Icon(
+                        icon = iconKey!!,
                         modifier = Modifier,
                         size = iconSize,
-                        colorPalette = colorPalette,
-                        iconOverrides = emptyMap(),
+                        iconPalette = colorPalette,
                     )
                 }
             }
@@ -79,11 +78,10 @@ fun ElnoviaContext.SimpleButtonContent(
             // The right icon is hidden while loading so the spinner is the only graphic shown.
             val shouldShowRightIcon = !isLoading && iconSide == IconSide.Right && iconKey != null
             if (shouldShowRightIcon) {
-                IconResourceKeyComposable(
-                    key = iconKey!!,
+                Icon(
+                    icon = iconKey!!,
                     size = iconSize,
-                    colorPalette = colorPalette,
-                    iconOverrides = emptyMap(),
+                    iconPalette = colorPalette,
                 )
             }
         }
@@ -100,7 +98,7 @@ fun ElnoviaContext.SimpleButtonContent(
  * - Content padding
  */
 @Composable
-private fun Modifier.buttonDecoration(
+internal fun Modifier.buttonDecoration(
     decorations: ButtonDecorations,
     focusState: FocusState?,
     colors: Colors
@@ -145,7 +143,7 @@ fun Modifier.buttonActivationAction(enabled: Boolean, onClick: HandlerScope.() -
             title = "Button Activation",
             isEnabled = enabled,
         ),
-        shortcuts = setOf(CommonTrigger.Confirm, CommonTrigger.Select),
+        triggers = setOf(CommonTrigger.Confirm, CommonTrigger.Select),
     ) { actionContext ->
         onClick(HandlerScope(actionContext))
         // STOP keeps the activation from propagating further once this button has handled it.

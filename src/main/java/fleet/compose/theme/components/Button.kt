@@ -159,14 +159,14 @@ fun ElnoviaContext.GhostButton(
 				// Only the default style is adjusted, and only while the button is enabled.
 				?: ghostButtonStyle().let {
 					// An enabled button gets a copy of the default ghost style whose
-					// disabledDecorations map is emptied.
+					// icon palette is emptied.
 					if (enabled) {
 						it.copy(
-							decorations = it.decorations.copy(disabledDecorations = emptyMap())
+							decorations = it.decorations.copy(iconPalette = emptyMap())
 						)
 					} else {
 						// A disabled button keeps the default style unchanged, so its
-						// disabledDecorations still apply.
+						// icon palette still applies.
 						it
 					}
 				},

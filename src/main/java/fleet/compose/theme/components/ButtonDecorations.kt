@@ -26,4 +26,7 @@ data class ButtonDecorations(
   val fontFeatures: Map<FontFeatureTag, Int> = emptyMap(),
   val alignment: Alignment = Alignment.Center,
   val focusRing: Boolean = true,
-)
+) {
+  /** Holds the named decoration sets, declared as extensions in Button.5.kt. */
+  companion object
+}

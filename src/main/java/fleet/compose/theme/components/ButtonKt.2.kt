@@ -65,7 +65,7 @@ fun ElnoviaContext.RoundGhostButton(
         // the surface is only drawn when the style defines a border
         .let {
           if (border != null) it.surface(
-            color = colors.background.applyAlpha(alpha),
+            background = colors.background.applyAlpha(alpha),
             border = border,
             shape = shape,
           )
@@ -77,9 +77,8 @@ fun ElnoviaContext.RoundGhostButton(
     ) {
       // The icon is tinted with the text colour, faded by alpha like the background and border.
       Icon(
-        this,
-        iconPath(this, iconKey),
-        colors.text.applyAlpha(alpha)
+        iconKey,
+        iconPalette = mapOf("icon" to colors.foreground.applyAlpha(alpha))
       )
     }
   }

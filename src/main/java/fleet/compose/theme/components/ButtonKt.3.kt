@@ -167,7 +167,7 @@ fun ElnoviaContext.Button(
   style: ButtonStyle = buttonStyle(),
   enabled: Boolean = true,
   analyticsMetadata: Analytics.Metadata = Analytics.Metadata(Analytics.ComponentType.Button, null),
-  contentBuilder: ElnoviaContext.(Colors) -> Unit,
+  contentBuilder: @Composable ElnoviaContext.(Colors) -> Unit,
 ) {
   // Colors come from the current button and focus state and feed both the decoration and the
   // content, so the two change together.

@@ -135,7 +135,7 @@ fun ElnoviaContext.ToggleButton(
                 focusState = focusState,
                 colors = colors
             ),
-            padding = true,
+            propagateMinConstraints = true,
         ) {
             // Content receives the state-resolved colors, so text and icons follow the same hover,
             // focus and selection changes as the background.
@@ -179,11 +179,11 @@ fun ElnoviaContext.SplitButton(
     // The default group id is remembered per call site. Pass a shared id to tie this dropdown to
     // other popups in the same exclusivity group.
     SplitButton(
-        mainButtonText = text,
-        mainButtonStyle = style,
-        mainButtonEnabled = enabled,
-        mainButtonOnClick = onClick,
-        dropDownButtonItems = {
+        text = text,
+        style = style,
+        enabled = enabled,
+        onClick = onClick,
+        popupBuilder = {
             Menu(menuActions = menuActions)
         },
         popupExclusivityGroupId = popupExclusivityGroupId,

@@ -30,14 +30,14 @@ import elnovia.ui.events.HandlerScope
 fun ElnoviaContext.SplitButton(
   text: String,
   enabled: Boolean,
-  analyticsMetadata: Analytics.Metadata,
+  analyticsMetadata: Analytics.Metadata = Analytics.Metadata(Analytics.ComponentType.Button, null),
   style: ButtonStyle,
-  leftButtonModifier: Modifier,
-  popupButtonStyle: ButtonStyle,
-  popupBuilder: ElnoviaContext.() -> Unit,
-  popupShownState: StateCell<Boolean>,
+  leftButtonModifier: Modifier = Modifier,
+  popupButtonStyle: ButtonStyle = SplitButtonPopupButtonStyle(style),
+  popupBuilder: @Composable ElnoviaContext.() -> Unit,
+  popupShownState: StateCell<Boolean> = state { false },
   popupExclusivityGroupId: PopupExclusivityGroupId,
-  popupButtonModifier: Modifier,
+  popupButtonModifier: Modifier = Modifier,
   onClick: HandlerScope.() -> Unit = {},
 ) {
   val borderColor = if (enabled) style.colors.border else style.colors.disabledBorder
@@ -63,7 +63,7 @@ fun ElnoviaContext.SplitButton(
       colors = style.colors.copy(
         border = Color.Transparent,
         borderHovered = Color.Transparent,
-        borderFocused = Color.Transparent,
+        focusedBorder = Color.Transparent,
         disabledBorder = Color.Transparent,
       ),
     )
@@ -72,7 +72,7 @@ fun ElnoviaContext.SplitButton(
            leftButtonStyleWithFlattenedBorders,
            enabled,
            analyticsMetadata) {
-      ButtonText(text, style)
+      ButtonText(text, style, it.foreground)
     }
 
     // separator between the two buttons

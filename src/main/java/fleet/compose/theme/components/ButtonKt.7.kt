@@ -79,6 +79,6 @@ fun ElnoviaContext.toggleButtonStyle(): ToggleButtonStyle {
 @Composable
 fun ElnoviaContext.defaultColors() = buttonStyle().let { defStyle ->
   defStyle.copy(
-    decorations = defStyle.decorations.copy(shape = RectangleShape, focusOutlineShape = null, defaultWidth = 0.dp, defaultContentPadding = PaddingValues(0.dp, 0.dp), iconContentPadding = null, textContentPadding = null, buttonTextStyle = TextStyleKeys.default)
+    decorations = defStyle.decorations.copy(shape = RectangleShape, focusRing = false, minWidth = 0.dp, contentPadding = PaddingValues(0.dp, 0.dp), textStyle = TextStyleKeys.default)
   )
 }

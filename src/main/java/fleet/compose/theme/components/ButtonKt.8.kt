@@ -15,7 +15,7 @@ public fun ElnoviaContext.smallGhostButtonStyle(): ButtonStyle {
     it.copy(
       decorations = it.decorations.copy(
         height = getDefaultIconSize().height + 2.dp,
-        width = getDefaultIconSize().height + 2.dp,
+        minWidth = getDefaultIconSize().height + 2.dp,
         contentPadding = PaddingValues(horizontal = 1.dp, vertical = 1.dp)
       )
     )
@@ -28,7 +28,7 @@ public fun ElnoviaContext.smallGhostToggleButtonStyle(): ToggleButtonStyle {
     it.copy(
       decorations = it.decorations.copy(
         height = getDefaultIconSize().height + 2.dp,
-        width = getDefaultIconSize().height + 2.dp,
+        minWidth = getDefaultIconSize().height + 2.dp,
         contentPadding = PaddingValues(horizontal = 1.dp, vertical = 1.dp)
       )
     )
@@ -43,7 +43,7 @@ public fun ElnoviaContext.tinyGhostButtonStyle(): ButtonStyle {
     it.copy(
       decorations = it.decorations.copy(
         height = getDefaultIconSize().height,
-        width = getDefaultIconSize().height,
+        minWidth = getDefaultIconSize().height,
         contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp)
       )
     )
@@ -63,7 +63,7 @@ public fun ElnoviaContext.largeGhostButtonStyle(): ButtonStyle {
       decorations = it.decorations.copy(
         shape = RoundedCornerShape(4.dp),
         height = 28.dp,
-        width = 28.dp,
+        minWidth = 28.dp,
         contentPadding = PaddingValues(horizontal = 6.dp, vertical = 6.dp)
       )
     )
@@ -78,7 +78,7 @@ public fun ElnoviaContext.largeGhostToggleButtonStyle(): ToggleButtonStyle {
       decorations = it.decorations.copy(
         shape = RoundedCornerShape(4.dp),
         height = 28.dp,
-        width = 28.dp,
+        minWidth = 28.dp,
         contentPadding = PaddingValues(horizontal = 6.dp, vertical = 6.dp)
       )
     )

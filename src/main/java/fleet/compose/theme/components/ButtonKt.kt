@@ -14,64 +14,6 @@ import elnovia.ui.events.HandlerScope
 import org.jetbrains.annotations.Nls
 import org.jetbrains.annotations.Nls.Capitalization.Title
 
-private val buttonDecorations: ButtonDecorations = run {
-  val buttonShape = RoundedCornerShape(4.dp)
-  ButtonDecorations(
-    shape = buttonShape,
-    border = Thickness.regular,
-    iconSize = 24.dp,
-    minHeight = 60.dp,
-    padding = PaddingValues(vertical = 4.dp, horizontal = 8.dp),
-    indicatorSize = null,
-    contentAlignment = null,
-    textStyle = TextStyleKeys.default
-  )
-}
-
-/**
- * Every size is reduced from the regular set: 3 dp corners, 20 dp icons, 48 dp min height and half
- * the padding. It also sets a 12 dp indicator where the regular set leaves it null.
- */
-private val smallButtonDecorations: ButtonDecorations = run {
-  ButtonDecorations(
-    shape = RoundedCornerShape(3.dp),
-    border = Thickness.regular,
-    iconSize = 20.dp,
-    minHeight = 48.dp,
-    padding = PaddingValues(vertical = 2.dp, horizontal = 4.dp),
-    indicatorSize = DpSize(width = 12.dp, height = 12.dp),
-    contentAlignment = null,
-    textStyle = TextStyleKeys.default
-  )
-}
-
-/**
- * Copies every field of buttonDecorations except iconSize (28 dp instead of 24 dp), so shape,
- * border, minHeight, padding and textStyle follow any edit there. Top-level properties initialize
- * in file order, so buttonDecorations must stay declared above this line or the copy would read it
- * before it is set.
- */
-private val largeButtonDecorations: ButtonDecorations = buttonDecorations.copy(
-  iconSize = 28.dp
-)
-
-/**
- * Vertical padding is zero here, so height comes from minHeight and the small text style rather
- * than from padding around the content.
- */
-private val pillButtonDecorations: ButtonDecorations = run {
-  ButtonDecorations(
-    shape = RoundedCornerShape(9.dp),
-    border = Thickness.regular,
-    iconSize = 20.dp,
-    minHeight = 60.dp,
-    padding = PaddingValues(vertical = 0.dp, horizontal = 8.dp),
-    indicatorSize = DpSize(width = 16.dp, height = 16.dp),
-    contentAlignment = null,
-    textStyle = TextStyleKeys.small
-  )
-}
-
 // BUTTONS API
 
 @Composable

@@ -3,6 +3,7 @@ package fleet.compose.theme.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.SpanStyle
 import fleet.compose.theme.getTheme
+import fleet.compose.theme.theme
 import fleet.compose.theme.keys.TextStyleKeys
 import fleet.compose.theme.keys.ThemeKeys
 import elnovia.ElnoviaContext

@@ -1,19 +1,19 @@
 package fleet.compose.theme.components
 
-import androidx.compose.foundation.Indication
-import androidx.compose.foundation.IndicationInstance
+import androidx.compose.foundation.IndicationNodeFactory
 import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import elnovia.ElnoviaContext
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.DrawModifierNode
 
 /**
  * Affordance for texts that are interactable, but should not respect the theme's interaction
  * indication.
  */
-private object LinksIndication : Indication {
-  private object LinksIndicationInstance : IndicationInstance {
-    override fun ContentDrawScope.drawIndication() {
+private object LinksIndication : IndicationNodeFactory {
+  private class LinksIndicationNode : Modifier.Node(), DrawModifierNode {
+    override fun ContentDrawScope.draw() {
       // Draws only the content with no overlay, so pressed, hovered or focused states show no
       // indication.
       drawContent()
@@ -21,9 +21,11 @@ private object LinksIndication : Indication {
   }
 
   /**
-   * Every interaction source gets the same shared instance, which keeps no per-source state.
+   * Every interaction source gets a node that keeps no per-source state.
    */
-  @Composable override fun ElnoviaContext.rememberUpdatedInstance(
-    interactionSource: InteractionSource,
-  ): IndicationInstance = LinksIndicationInstance
+  override fun create(interactionSource: InteractionSource): DelegatableNode = LinksIndicationNode()
+
+  override fun equals(other: Any?): Boolean = other === this
+
+  override fun hashCode(): Int = System.identityHashCode(this)
 }

@@ -111,7 +111,7 @@ private fun ElnoviaContext.buildOptions(
   options: List<String>,
   selectedOptionState: StateCell<String?>,
   onSelectedChange: (String) -> Unit,
-  gapBuilder: ElnoviaContext.() -> Unit
+  gapBuilder: @Composable ElnoviaContext.() -> Unit
 ) {
   options.forEachIndexed { index, option ->
     // each option gets its own scope keyed by its index

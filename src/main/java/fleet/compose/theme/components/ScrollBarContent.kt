@@ -1,5 +1,6 @@
 package fleet.compose.theme.components
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
@@ -16,15 +17,15 @@ private class ScrollBarContent(
   private val scrollState: MutableState<ScrollState>,
   private val options: ScrollBarOptions,
   private val scrolling: StateCell<ScrollBarState>)
-: (ElnoviaContext) -> Unit {
-  override fun invoke(`$context`: ElnoviaContext) {
+: @Composable (ElnoviaContext) -> Unit {
+  @Composable override fun invoke(`$context`: ElnoviaContext) {
     val newValue = length(scrollState.value.position)
     val scrollStateFlow = `$context`.remember { MutableStateFlow(newValue) }
     // Assigning an equal value emits nothing, so the scrollbar wakes only when the computed length
     // changes.
     scrollStateFlow.value = newValue
     // Keyed on Unit, the effect starts once and keeps collecting the same remembered flow.
-    `$context`.LaunchedEffect(Unit) {
+    LaunchedEffect(Unit) {
       // Marks the scrollbar as moving for a short while, then back to idle.
       suspend fun moveScrollState() {
         scrolling.update { ScrollBarState.Moving }

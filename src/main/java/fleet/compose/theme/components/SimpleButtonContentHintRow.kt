@@ -1,5 +1,6 @@
 package fleet.compose.theme.components
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
@@ -12,8 +13,8 @@ import fleet.compose.theme.ThemeKey
 
 import elnovia.ElnoviaContext
 
-internal class SimpleButtonContentHintRow(private val hintText: String?, private val iconKey: ThemeKey<String>?, private val text: String?, private val hintTextColor: Color, private val fontFeatures: Map<FontFeatureTag, Int>) : (RowScope) -> Unit {
-  override fun invoke(row: RowScope) {
+internal class SimpleButtonContentHintRow(private val hintText: String?, private val iconKey: ThemeKey<String>?, private val text: String?, private val hintTextColor: Color, private val fontFeatures: Map<FontFeatureTag, Int>) : @Composable (RowScope) -> Unit {
+  @Composable override fun invoke(row: RowScope) {
     // Without hint text nothing is drawn, not even the spacer.
     if (hintText != null) {
       // The 4dp gap appears only when the button also has an icon or text, so a hint-only button

@@ -1,5 +1,6 @@
 package fleet.compose.theme.components
 
+import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.fadeIn
@@ -22,15 +23,15 @@ import fleet.compose.theme.text.TextSpec
 
 import elnovia.ElnoviaContext
 
-internal class SimpleButtonContentRow(private val iconSide: IconSide, private val isLoading: Boolean, private val iconSize: DpSize?, private val textColor: Color, private val iconKey: ThemeKey<String>?, private val palette: Map<String, Color>, private val text: String?, private val loadingText: String?, private val textStyle: ThemeKey<TextSpec>?, private val fontFeatures: Map<FontFeatureTag, Int>, private val hintText: String?, private val hintTextColor: Color) : (RowScope) -> Unit {
-  override fun invoke(row: RowScope) {
+internal class SimpleButtonContentRow(private val iconSide: IconSide, private val isLoading: Boolean, private val iconSize: DpSize?, private val textColor: Color, private val iconKey: ThemeKey<String>?, private val palette: Map<String, Color>, private val text: String?, private val loadingText: String?, private val textStyle: ThemeKey<TextSpec>?, private val fontFeatures: Map<FontFeatureTag, Int>, private val hintText: String?, private val hintTextColor: Color) : @Composable (RowScope) -> Unit {
+  @Composable override fun invoke(row: RowScope) {
     // Loading forces the leading slot even for right-side icons. The spinner always sits on the
     // left and replaces a left icon.
     if (iconSide == IconSide.Left || isLoading) {
       if (isLoading) {
-        (row as ElnoviaContext).ProgressSpinner(size = iconSize ?: (row as ElnoviaContext).defaultIconSize, color = textColor)
+        (row as ElnoviaContext).ProgressSpinner(size = iconSize ?: (row as ElnoviaContext).getDefaultIconSize(), color = textColor)
       } else if (iconKey != null) {
-        (row as ElnoviaContext).Icon(iconKey, iconSize ?: (row as ElnoviaContext).defaultIconSize, iconPalette = palette)
+        (row as ElnoviaContext).Icon(iconKey, iconSize ?: (row as ElnoviaContext).getDefaultIconSize(), iconPalette = palette)
       }
 
       // The spinner is always followed by a gap. An icon gets one only when text follows it.
@@ -41,7 +42,7 @@ internal class SimpleButtonContentRow(private val iconSide: IconSide, private va
 
     // While loading, loadingText takes the place of text.
     if (isLoading) {
-      (row as ElnoviaContext).UiText(loadingText, textColor, textStyle, fontFeatures = fontFeatures, modifier = Modifier.pointerHoverIcon(PointerIcon.Default))
+      (row as ElnoviaContext).UiText(loadingText.orEmpty(), textColor, textStyle, fontFeatures = fontFeatures, modifier = Modifier.pointerHoverIcon(PointerIcon.Default))
     } else if (text != null) {
       (row as ElnoviaContext).UiText(text, textColor, textStyle, fontFeatures = fontFeatures, modifier = Modifier.pointerHoverIcon(PointerIcon.Default))
     }
@@ -56,7 +57,7 @@ internal class SimpleButtonContentRow(private val iconSide: IconSide, private va
       }
 
       if (iconKey != null) {
-        (row as ElnoviaContext).Icon(iconKey, iconSize ?: (row as ElnoviaContext).defaultIconSize, iconPalette = palette)
+        (row as ElnoviaContext).Icon(iconKey, iconSize ?: (row as ElnoviaContext).getDefaultIconSize(), iconPalette = palette)
       }
     }
   }

@@ -1,6 +1,11 @@
 package fleet.compose.theme.components
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import fleet.multiplatform.shims.ConcurrentHashMap
 import fleet.util.decodeToStringUtf8
 import org.jetbrains.compose.resources.ExperimentalResourceApi
@@ -61,6 +66,54 @@ private class SvgIconStore {
         val coloredSvgContent = iconData.palette?.let {
             substitutePaletteKeys(rawSvgContent, it)
         } ?: rawSvgContent
-        return decodeToSvgPainter(coloredSvgContent.encodeToByteArray(), iconData.density)
+        return coloredSvgContent.encodeToByteArray().decodeToSvgPainter(iconData.density)
     }
 }
+
+/**
+ * Reads an icon's bytes by resource path; null when there is no such resource.
+ */
+interface IconResourceReader {
+    suspend fun read(path: String): ByteArray?
+}
+
+/**
+ * Reads icons from the classpath resources, off the UI thread.
+ */
+object ClasspathIconReader : IconResourceReader {
+    override suspend fun read(path: String): ByteArray? = withContext(Dispatchers.IO) {
+        ClasspathIconReader::class.java.classLoader.getResourceAsStream(path)?.use { it.readBytes() }
+    }
+}
+
+/**
+ * One icon as drawn: its SVG path, the density it is decoded for, and the palette its slots get.
+ */
+data class IconData(
+    val path: String,
+    val density: Density,
+    val palette: Map<String, Color>?,
+    val resourceReader: IconResourceReader,
+)
+
+/**
+ * Replaces each "{name}" slot in the SVG text with the palette colour as "#rrggbb" and each
+ * "{name-opacity}" slot with its alpha, so SVG readers without 8-digit colours keep translucency.
+ */
+fun substitutePaletteKeys(svg: String, palette: Map<String, Color>): String =
+    palette.entries.fold(svg) { text, (name, color) ->
+        text.replace("{$name}", "#%06x".format(color.toArgb() and 0xFFFFFF))
+            .replace("{$name-opacity}", color.alpha.toString())
+    }
+
+private val iconStore = SvgIconStore()
+
+/**
+ * The painter of an icon an earlier load has cached, or null.
+ */
+internal fun cachedIconPainter(iconData: IconData): Painter? = iconStore.fromCache(iconData)
+
+/**
+ * Loads (once) and returns the icon's painter; null when the icon is missing or cannot be decoded.
+ */
+internal suspend fun loadIconPainter(iconData: IconData): Painter? = iconStore.loadIconPainter(iconData)

@@ -22,6 +22,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.skiaPaint
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.noriaComposed
 import androidx.compose.ui.unit.Dp
@@ -212,7 +213,7 @@ fun Modifier.shadow(
   val blurRadiusPx = blurRadius.toPx()
   val spreadRadiusPx = spreadRadius.toPx()
   // Converts the DpOffset to pixels with the draw scope's density.
-  val offsetPx = offset.toOffset()
+  val offsetPx = Offset(offset.x.toPx(), offset.y.toPx())
   drawShadow(
     color = color,
     offset = offsetPx,
@@ -251,7 +252,7 @@ private fun CacheDrawScope.drawShadow(
     filterQuality = FilterQuality.High
   }
   // The Skia paint is needed to set an image filter.
-  val shadowFilter = paint.asFrameworkPaint()
+  val shadowFilter = paint.skiaPaint
   // A drop-shadow filter is attached only for a positive blur radius. Color and offset reach the
   // drawing only through this filter.
   if (blurRadius > 0) {

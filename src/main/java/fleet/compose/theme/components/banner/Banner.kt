@@ -48,9 +48,9 @@ val BannerCloseIconKey = ThemeKey<String>("icons.close")
   style: BannerStyle,
   modifier: Modifier = Modifier,
   icon: ThemeKey<String>? = null,
-  actions: RowScope.() -> Unit = {},
+  actions: @Composable RowScope.() -> Unit = {},
   showCloseButton: Boolean = false,
-  detailContent: ColumnScope.() -> Unit = {},
+  detailContent: @Composable ColumnScope.() -> Unit = {},
 ) = Banner(AnnotatedString(text), style, modifier, icon, actions, showCloseButton, detailContent)
 
 @Composable fun ElnoviaContext.Banner(
@@ -58,9 +58,9 @@ val BannerCloseIconKey = ThemeKey<String>("icons.close")
   style: BannerStyle,
   modifier: Modifier = Modifier,
   icon: ThemeKey<String>? = null,
-  actions: RowScope.() -> Unit = {},
+  actions: @Composable RowScope.() -> Unit = {},
   showCloseButton: Boolean = false,
-  detailContent: ColumnScope.() -> Unit = {},
+  detailContent: @Composable ColumnScope.() -> Unit = {},
 ) = Banner(
   text,
   style,
@@ -82,9 +82,9 @@ val BannerCloseIconKey = ThemeKey<String>("icons.close")
   style: BannerStyle,
   iconContent: @Composable RowScope.() -> Unit,
   modifier: Modifier = Modifier,
-  actions: RowScope.() -> Unit = {},
+  actions: @Composable RowScope.() -> Unit = {},
   showCloseButton: Boolean = false,
-  detailContent: ColumnScope.() -> Unit = {},
+  detailContent: @Composable ColumnScope.() -> Unit = {},
 ) = BannerInternal(AnnotatedString(text), style, iconContent, modifier, actions, showCloseButton, detailContent)
 
 @Composable fun ElnoviaContext.Banner(
@@ -92,9 +92,9 @@ val BannerCloseIconKey = ThemeKey<String>("icons.close")
   style: BannerStyle,
   iconContent: @Composable RowScope.() -> Unit,
   modifier: Modifier = Modifier,
-  actions: RowScope.() -> Unit = {},
+  actions: @Composable RowScope.() -> Unit = {},
   showCloseButton: Boolean = false,
-  detailContent: ColumnScope.() -> Unit = {},
+  detailContent: @Composable ColumnScope.() -> Unit = {},
 ) = BannerInternal(text, style, iconContent, modifier, actions, showCloseButton, detailContent)
 
 @Composable private fun ElnoviaContext.BannerInternal(
@@ -102,9 +102,9 @@ val BannerCloseIconKey = ThemeKey<String>("icons.close")
   style: BannerStyle,
   iconContent: @Composable RowScope.() -> Unit,
   modifier: Modifier = Modifier,
-  actions: RowScope.() -> Unit = {},
+  actions: @Composable RowScope.() -> Unit = {},
   showCloseButton: Boolean = false,
-  detailContent: ColumnScope.() -> Unit = {},
+  detailContent: @Composable ColumnScope.() -> Unit = {},
 ): Unit = boundary {
   // This when is used as an expression, so it must cover every BannerStyle. A new style will not
   // compile without its own key pair.
@@ -135,7 +135,7 @@ val BannerCloseIconKey = ThemeKey<String>("icons.close")
         val style = popupButtonStyle()
         // Closing sends Cancel through the action context. The banner does not remove itself, so
         // whatever handles Cancel must do that.
-        GhostButton(BannerCloseIconKey, style = style, onClick = { performAction(actionContext, CommonTrigger.Cancel) })
+        GhostButton(BannerCloseIconKey, style = style, onClick = { actionContext.performAction(CommonTrigger.Cancel) })
       }
     },
     detailContent = detailContent,
@@ -160,7 +160,7 @@ val BannerCloseIconKey = ThemeKey<String>("icons.close")
   borderColor: Color = Color.White,
   shape: Shape = BannerShape,
   actionsContent: @Composable RowScope.() -> Unit,
-  detailContent: ColumnScope.() -> Unit,
+  detailContent: @Composable ColumnScope.() -> Unit,
   content: @Composable ElnoviaContext.() -> Unit,
 ): Unit = boundary {
   // The width stays between 440 and 800 dp and the height is at least 40 dp. Padding is 12 dp at

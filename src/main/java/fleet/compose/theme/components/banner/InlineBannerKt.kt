@@ -140,7 +140,7 @@ private fun ElnoviaContext.InlineBannerInternal(
 
         if (showCloseButton) {
           GhostButton(
-            bannerCloseIconKey,
+            BannerCloseIconKey,
             style = popupButtonStyle(),
             onClick = ({ actionContext.performAction(CommonTrigger.Cancel) })
           )
@@ -169,7 +169,7 @@ private fun ElnoviaContext.InlineBanner(
   modifier: Modifier = Modifier,
   backgroundColor: Color = theme.get(ThemeKeys.bannerInlineBackground),
   borderColor: Color = Color.White,
-  shape: Shape = bannerShape,
+  shape: Shape = BannerShape,
   actionsContent: @Composable RowScope.() -> Unit,
   detailContent: @Composable ColumnScope.() -> Unit,
   content: @Composable ElnoviaContext.() -> Unit,
@@ -182,8 +182,8 @@ private fun ElnoviaContext.InlineBanner(
         .widthIn(min = 200.dp, max = 800.dp)
         .heightIn(min = 40.dp)
         .surface(
-          backgroundColor = backgroundColor,
-          thickness = Thickness.regular,
+          background = backgroundColor,
+          borderThickness = Thickness.regular,
           borderColor = borderColor,
           shape = shape
         )
@@ -213,7 +213,7 @@ private fun ElnoviaContext.InlineBanner(
           propagateMinConstraints = true,
         ) {
           // actions are laid out in the enclosing row's scope
-          actionsContent()
+          this@Row.actionsContent()
         }
       }
 

@@ -12,61 +12,61 @@ import elnovia.ElnoviaContext
  * one and differs only in colors and border.
  */
 object DangerousButtons {
-  val ContentPadding = Buttons.ContentPadding
+  val contentPadding = Buttons.contentPadding
 
-  val SmallContentPadding = Buttons.SmallContentPadding
+  val smallContentPadding = Buttons.smallContentPadding
 
-  val MinSize = Buttons.MinSize
+  val minSize = Buttons.minSize
 
-  val LargeMinSize = Buttons.LargeMinSize
+  val largeMinSize = Buttons.largeMinSize
 
-  val SmallMinSize = Buttons.SmallMinSize
+  val smallMinSize = Buttons.smallMinSize
 
-  val Shape = Buttons.Shape
+  val shape = Buttons.shape
 
-  val SmallShape = Buttons.SmallShape
+  val smallShape = Buttons.smallShape
 
   /**
    * Fixed at 1dp here rather than taken from Buttons.
    */
-  val BorderThickness = 1.dp
-  val FocusOutlineThickness = Thickness.thick
+  val borderThickness = 1.dp
+  val focusOutlineThickness = Thickness.thick
 
   @Composable
   fun ElnoviaContext.buttonColors(): ButtonColors {
-    val backgroundDefault = theme[ThemeKeys.DangerousButtonBackgroundDefault]
-    val backgroundDisabled = theme[ThemeKeys.DangerousButtonBackgroundDisabled]
-    val backgroundHovered = theme[ThemeKeys.DangerousButtonBackgroundHovered]
-    val backgroundPressed = theme[ThemeKeys.DangerousButtonBackgroundPressed]
+    val backgroundDefault = theme[ThemeKeys.dangerousButtonBackgroundDefault]
+    val backgroundDisabled = theme[ThemeKeys.dangerousButtonBackgroundDisabled]
+    val backgroundHovered = theme[ThemeKeys.dangerousButtonBackgroundHovered]
+    val backgroundPressed = theme[ThemeKeys.dangerousButtonBackgroundPressed]
 
-    val textDefault = theme[ThemeKeys.DangerousButtonTextDefault]
-    val textDisabled = theme[ThemeKeys.DangerousButtonTextDisabled]
-    val textHovered = theme[ThemeKeys.DangerousButtonTextHovered]
-    val textPressed = theme[ThemeKeys.DangerousButtonTextPressed]
+    val textDefault = theme[ThemeKeys.dangerousButtonTextDefault]
+    val textDisabled = theme[ThemeKeys.dangerousButtonTextDisabled]
+    val textHovered = theme[ThemeKeys.dangerousButtonTextHovered]
+    val textPressed = theme[ThemeKeys.dangerousButtonTextPressed]
 
-    val borderDefault = theme[ThemeKeys.DangerousButtonBorderDefault]
-    val focusBorder = theme[ThemeKeys.DangerousButtonFocusBorder]
-    val borderDisabled = theme[ThemeKeys.DangerousButtonBorderDisabled]
-    val borderHovered = theme[ThemeKeys.DangerousButtonBorderHovered]
-    val borderPressed = theme[ThemeKeys.DangerousButtonBorderPressed]
+    val borderDefault = theme[ThemeKeys.dangerousButtonBorderDefault]
+    val focusBorder = theme[ThemeKeys.dangerousButtonFocusBorder]
+    val borderDisabled = theme[ThemeKeys.dangerousButtonBorderDisabled]
+    val borderHovered = theme[ThemeKeys.dangerousButtonBorderHovered]
+    val borderPressed = theme[ThemeKeys.dangerousButtonBorderPressed]
 
-    val focusOutline = theme[ThemeKeys.DangerousButtonFocusOutline]
+    val focusOutline = theme[ThemeKeys.dangerousButtonFocusOutline]
 
     return DefaultButtonColors(
-      backgroundDefault = backgroundDefault,
-      backgroundDisabled = backgroundDisabled,
-      backgroundHovered = backgroundHovered,
-      backgroundPressed = backgroundPressed,
-      textDefault = textDefault,
-      textDisabled = textDisabled,
-      textHovered = textHovered,
-      textPressed = textPressed,
-      borderDefault = borderDefault,
-      focusBorder = focusBorder,
-      borderDisabled = borderDisabled,
-      borderHovered = borderHovered,
-      borderPressed = borderPressed,
-      focusOutline = focusOutline,
+      backgroundColor = backgroundDefault,
+      backgroundDisabledColor = backgroundDisabled,
+      backgroundHoveredColor = backgroundHovered,
+      backgroundPressedColor = backgroundPressed,
+      textColor = textDefault,
+      textDisabledColor = textDisabled,
+      textHoveredColor = textHovered,
+      textPressedColor = textPressed,
+      borderColor = borderDefault,
+      focusBorderColor = focusBorder,
+      borderDisabledColor = borderDisabled,
+      borderHoveredColor = borderHovered,
+      borderPressedColor = borderPressed,
+      focusOutlineColor = focusOutline,
     )
   }
 }

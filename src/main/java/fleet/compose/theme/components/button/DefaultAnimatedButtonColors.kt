@@ -26,7 +26,6 @@ class DefaultAnimatedButtonColors(
     animationSpec: AnimationSpec<Color>,
   ) : this(buttonColors, animationSpec, animationSpec, animationSpec, animationSpec)
 
-  context(ElnoviaContext)
   @Composable
   override fun containerColor(interactionState: InteractionState): Color {
     // While animating, this returns an intermediate color, not the wrapped target.
@@ -36,7 +35,6 @@ class DefaultAnimatedButtonColors(
     ).value
   }
 
-  context(ElnoviaContext)
   @Composable
   override fun contentColor(interactionState: InteractionState): Color {
     return animateColorAsState(
@@ -46,7 +44,6 @@ class DefaultAnimatedButtonColors(
   }
 
   // A missing border animates towards transparent, so the result is never null.
-  context(ElnoviaContext)
   @Composable
   override fun borderColor(interactionState: InteractionState): Color {
     return animateColorAsState(
@@ -55,7 +52,6 @@ class DefaultAnimatedButtonColors(
     ).value
   }
 
-  context(ElnoviaContext)
   @Composable
   override fun focusOutline(interactionState: InteractionState): Color {
     return animateColorAsState(

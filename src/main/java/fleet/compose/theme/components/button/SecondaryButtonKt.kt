@@ -18,7 +18,7 @@ import elnovia.remember
  * types make a swap fail to compile.
  */
 @Composable
-fun ElnoviaContext.SecondaryComposeButton(onClick: (ClosureContext) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }, shape: Shape = SecondaryButtons.shape, buttonColors: ButtonColors = with(SecondaryButtons) { buttonColors() }, borderThickness: Dp? = SecondaryButtons.borderThickness, focusOutlineThickness: Dp = SecondaryButtons.focusOutlineThickness, minSize: DpSize = SecondaryButtons.minSize, contentPadding: PaddingValues = SecondaryButtons.contentPadding, content: RowScope.() -> Unit): Unit =
+fun ElnoviaContext.SecondaryComposeButton(onClick: (ClosureContext) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }, shape: Shape = SecondaryButtons.shape, buttonColors: ButtonColors = with(SecondaryButtons) { buttonColors() }, borderThickness: Dp? = SecondaryButtons.borderThickness, focusOutlineThickness: Dp = SecondaryButtons.focusOutlineThickness, minSize: DpSize = SecondaryButtons.minSize, contentPadding: PaddingValues = SecondaryButtons.contentPadding, content: @Composable RowScope.() -> Unit): Unit =
   ComposeButton(onClick, modifier, enabled, interactionSource, shape, buttonColors, borderThickness, minSize, focusOutlineThickness, contentPadding) { content() }
 
 /**
@@ -26,7 +26,7 @@ fun ElnoviaContext.SecondaryComposeButton(onClick: (ClosureContext) -> Unit, mod
  * positionally in the same order as SecondaryComposeButton's parameters.
  */
 @Composable
-fun ElnoviaContext.LargeSecondaryComposeButton(onClick: (ClosureContext) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }, shape: Shape = SecondaryButtons.shape, buttonColors: ButtonColors = with(SecondaryButtons) { buttonColors() }, borderThickness: Dp? = SecondaryButtons.borderThickness, focusOutlineThickness: Dp = SecondaryButtons.focusOutlineThickness, minSize: DpSize = SecondaryButtons.largeMinSize, contentPadding: PaddingValues = SecondaryButtons.contentPadding, content: RowScope.() -> Unit): Unit =
+fun ElnoviaContext.LargeSecondaryComposeButton(onClick: (ClosureContext) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }, shape: Shape = SecondaryButtons.shape, buttonColors: ButtonColors = with(SecondaryButtons) { buttonColors() }, borderThickness: Dp? = SecondaryButtons.borderThickness, focusOutlineThickness: Dp = SecondaryButtons.focusOutlineThickness, minSize: DpSize = SecondaryButtons.largeMinSize, contentPadding: PaddingValues = SecondaryButtons.contentPadding, content: @Composable RowScope.() -> Unit): Unit =
   SecondaryComposeButton(onClick, modifier, enabled, interactionSource, shape, buttonColors, borderThickness, focusOutlineThickness, minSize, contentPadding) { content() }
 
 /**
@@ -34,5 +34,5 @@ fun ElnoviaContext.LargeSecondaryComposeButton(onClick: (ClosureContext) -> Unit
  * default matches SecondaryComposeButton.
  */
 @Composable
-fun ElnoviaContext.SmallSecondaryComposeButton(onClick: (ClosureContext) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }, shape: Shape = SecondaryButtons.smallShape, buttonColors: ButtonColors = with(SecondaryButtons) { buttonColors() }, borderThickness: Dp? = SecondaryButtons.borderThickness, focusOutlineThickness: Dp = SecondaryButtons.focusOutlineThickness, minSize: DpSize = SecondaryButtons.smallMinSize, contentPadding: PaddingValues = SecondaryButtons.smallContentPadding, content: RowScope.() -> Unit): Unit =
+fun ElnoviaContext.SmallSecondaryComposeButton(onClick: (ClosureContext) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }, shape: Shape = SecondaryButtons.smallShape, buttonColors: ButtonColors = with(SecondaryButtons) { buttonColors() }, borderThickness: Dp? = SecondaryButtons.borderThickness, focusOutlineThickness: Dp = SecondaryButtons.focusOutlineThickness, minSize: DpSize = SecondaryButtons.smallMinSize, contentPadding: PaddingValues = SecondaryButtons.smallContentPadding, content: @Composable RowScope.() -> Unit): Unit =
   SecondaryComposeButton(onClick, modifier, enabled, interactionSource, shape, buttonColors, borderThickness, focusOutlineThickness, minSize, contentPadding) { content() }

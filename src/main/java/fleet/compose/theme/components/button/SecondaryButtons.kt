@@ -47,7 +47,7 @@ object SecondaryButtons {
             textHoveredColor = theme.get(ThemeKeys.secondaryButtonTextHovered),
             textPressedColor = theme.get(ThemeKeys.secondaryButtonTextPressed),
             borderColor = theme.get(ThemeKeys.secondaryButtonBorderDefault),
-            focusBorderColor = theme.get(ThemeKeys.secondaryButtonSeparatorDisabled),
+            focusBorderColor = theme.get(ThemeKeys.secondaryButtonFocusBorder),
             borderDisabledColor = theme.get(ThemeKeys.secondaryButtonBorderDisabled),
             borderHoveredColor = theme.get(ThemeKeys.secondaryButtonBorderHovered),
             borderPressedColor = theme.get(ThemeKeys.secondaryButtonBorderPressed),

@@ -19,19 +19,19 @@ object TileButtons {
 
     @Composable
     fun ElnoviaContext.buttonColors(): ButtonColors = DefaultButtonColors(
-        backgroundColor = getTheme(this).get(ThemeKeys.TileButtonOffBackgroundDefault),
-        backgroundColorDisabled = getTheme(this).get(ThemeKeys.TileButtonOffBackgroundDisabled),
-        backgroundColorHovered = getTheme(this).get(ThemeKeys.TileButtonOffBackgroundHovered),
-        backgroundColorPressed = getTheme(this).get(ThemeKeys.TileButtonOffBackgroundPressed),
-        textColor = getTheme(this).get(ThemeKeys.TileButtonOffTextDefault),
-        textColorDisabled = getTheme(this).get(ThemeKeys.TileButtonOffTextDisabled),
-        textColorHovered = getTheme(this).get(ThemeKeys.TileButtonOffTextHovered),
-        textColorPressed = getTheme(this).get(ThemeKeys.TileButtonOffTextPressed),
-        borderColor = getTheme(this).get(ThemeKeys.TileButtonOffBorderDefault),
-        focusBorderColor = getTheme(this).get(ThemeKeys.TileButtonOffFocusBorder),
-        borderColorDisabled = getTheme(this).get(ThemeKeys.TileButtonOffBorderDisabled),
-        borderColorHovered = getTheme(this).get(ThemeKeys.TileButtonOffBorderHovered),
-        borderColorPressed = getTheme(this).get(ThemeKeys.TileButtonOffBorderPressed),
-        focusOutlineColor = getTheme(this).get(ThemeKeys.TileButtonOffFocusOutline),
+        backgroundColor = getTheme().get(ThemeKeys.tileButtonOffBackgroundDefault),
+        backgroundDisabledColor = getTheme().get(ThemeKeys.tileButtonOffBackgroundDisabled),
+        backgroundHoveredColor = getTheme().get(ThemeKeys.tileButtonOffBackgroundHovered),
+        backgroundPressedColor = getTheme().get(ThemeKeys.tileButtonOffBackgroundPressed),
+        textColor = getTheme().get(ThemeKeys.tileButtonOffTextDefault),
+        textDisabledColor = getTheme().get(ThemeKeys.tileButtonOffTextDisabled),
+        textHoveredColor = getTheme().get(ThemeKeys.tileButtonOffTextHovered),
+        textPressedColor = getTheme().get(ThemeKeys.tileButtonOffTextPressed),
+        borderColor = getTheme().get(ThemeKeys.tileButtonOffBorderDefault),
+        focusBorderColor = getTheme().get(ThemeKeys.tileButtonOffFocusBorder),
+        borderDisabledColor = getTheme().get(ThemeKeys.tileButtonOffBorderDisabled),
+        borderHoveredColor = getTheme().get(ThemeKeys.tileButtonOffBorderHovered),
+        borderPressedColor = getTheme().get(ThemeKeys.tileButtonOffBorderPressed),
+        focusOutlineColor = getTheme().get(ThemeKeys.tileButtonOffFocusOutline),
     )
 }

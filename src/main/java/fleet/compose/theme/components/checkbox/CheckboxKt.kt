@@ -70,7 +70,7 @@ fun ElnoviaContext.Checkbox(
     align: Alignment.Vertical = Alignment.CenterVertically,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    labelContent: (ElnoviaContext.() -> Unit)? = null
+    labelContent: (@Composable ElnoviaContext.() -> Unit)? = null
 ) {
     TriStateCheckbox(
         state = if (checked) CheckboxState.Checked else CheckboxState.Unchecked,
@@ -119,7 +119,7 @@ fun ElnoviaContext.TriStateCheckbox(
     align: Alignment.Vertical = Alignment.CenterVertically,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    labelContent: (ElnoviaContext.() -> Unit)? = null
+    labelContent: (@Composable ElnoviaContext.() -> Unit)? = null
 ) {
     // Partial becomes Indeterminate, so the mixed state is exposed in semantics and not reported
     // as on or off.
@@ -183,8 +183,8 @@ fun ElnoviaContext.TriStateCheckbox(
                         color = focusColor
                     )
                     .surface(
-                        color = boxColor,
-                        svgBorder = Thickness.regular,
+                        background = boxColor,
+                        borderThickness = Thickness.regular,
                         borderColor = borderColor,
                         shape = CheckboxDefaults.shape
                     )
@@ -200,7 +200,7 @@ fun ElnoviaContext.TriStateCheckbox(
                 val iconColor = with(colors) { iconColor(state, interactionState) }
                 Icon(
                     icon = it,
-                    colorSlotsMap = mapOf("icon" to iconColor)
+                    iconPalette = mapOf("icon" to iconColor)
                 )
             }
         }

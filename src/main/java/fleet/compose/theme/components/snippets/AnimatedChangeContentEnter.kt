@@ -2,6 +2,7 @@ package fleet.compose.theme.components.snippets
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
@@ -9,8 +10,9 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.with
 import androidx.compose.animation.core.tween
 
-internal object AnimatedChangeContentEnter : AnimatedContentScope<String>.() -> ContentTransform {
-  override fun invoke(it: AnimatedContentScope<String>): ContentTransform {
+@OptIn(ExperimentalAnimationApi::class)
+internal object AnimatedChangeContentEnter : (AnimatedContentScope) -> ContentTransform {
+  override fun invoke(it: AnimatedContentScope): ContentTransform {
 
     // All four animations share one 800 ms tween, so slide and fade stay in step, and 'with' runs
     // the enter and exit together.

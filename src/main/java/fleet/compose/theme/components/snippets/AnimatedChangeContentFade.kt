@@ -2,17 +2,19 @@ package fleet.compose.theme.components.snippets
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.with
 import androidx.compose.animation.core.tween
 
-internal object AnimatedChangeContentFade : AnimatedContentScope<ProgressSnippetIndicatorType>.() -> ContentTransform {
+@OptIn(ExperimentalAnimationApi::class)
+internal object AnimatedChangeContentFade : (AnimatedContentScope) -> ContentTransform {
   /**
    * Indicator changes only cross-fade over 800 ms, with no slide, unlike the text and subtitle
    * transitions.
    */
-  override fun invoke(it: AnimatedContentScope<ProgressSnippetIndicatorType>): ContentTransform =
+  override fun invoke(it: AnimatedContentScope): ContentTransform =
       fadeIn(tween(800)) with
       fadeOut(tween(800))
 }

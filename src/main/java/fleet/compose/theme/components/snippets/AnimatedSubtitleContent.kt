@@ -2,6 +2,7 @@ package fleet.compose.theme.components.snippets
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
@@ -9,12 +10,13 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.with
 import androidx.compose.animation.core.tween
 
-internal object AnimatedSubtitleContent : AnimatedContentScope<SubtitleContent>.() -> ContentTransform {
+@OptIn(ExperimentalAnimationApi::class)
+internal object AnimatedSubtitleContent : (AnimatedContentScope) -> ContentTransform {
   /**
    * This is the same 800 ms slide and fade as the text transition, so title and subtitle changes
    * stay in time when both switch.
    */
-  override fun invoke(it: AnimatedContentScope<SubtitleContent>): ContentTransform =
+  override fun invoke(it: AnimatedContentScope): ContentTransform =
       slideInVertically(tween(800), SubtitleInitialOffset) + fadeIn(tween(800)) with
       slideOutVertically(tween(800), SubtitleTargetOffset) + fadeOut(tween(800))
 }

@@ -1,7 +1,10 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package fleet.compose.theme.components.snippets
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.with
 import androidx.compose.foundation.background
@@ -43,6 +46,7 @@ import fleet.compose.theme.collectInteractionStateAsState
 import fleet.compose.theme.theme
 import fleet.compose.theme.components.Icon
 import fleet.compose.theme.components.LottieAnimation
+import fleet.compose.theme.components.itemCellColors
 import fleet.compose.theme.components.focusRing
 import fleet.compose.theme.components.progressIndicators.ProgressSpinner
 import fleet.compose.theme.keys.ThemeKeys.iconBackgroundGreen
@@ -92,7 +96,7 @@ fun ElnoviaContext.ProgressSnippet(
 ) {
     // A null list means no content, so the header gets no hand cursor and ignores clicks. An empty
     // list still counts as content and can expand.
-    val content: (ElnoviaContext.() -> Unit)? = if (contentItems != null) {
+    val content: (@Composable ElnoviaContext.() -> Unit)? = if (contentItems != null) {
         { SnippetListContent(contentItems) }
     } else null
 
@@ -105,7 +109,7 @@ fun ElnoviaContext.ProgressSnippet(
     title: String,
     subtitleIcon: ThemeKey<String>?,
     subtitle: String?,
-    content: (ElnoviaContext.() -> Unit)? = null,
+    content: (@Composable ElnoviaContext.() -> Unit)? = null,
 ) {
     val hasContent = content != null
     // Starts collapsed on every new composition. Only the two toggles, both gated on hasContent,
@@ -114,7 +118,7 @@ fun ElnoviaContext.ProgressSnippet(
     val interactionSource = remember { MutableInteractionSource() }
     // This one state drives both the column's background and border, and the header Surface feeds
     // the same source, so hovering or pressing the header recolours the whole widget.
-    val interactionState by interactionSource.collectInteractionStateAsState(this, true)
+    val interactionState by interactionSource.collectInteractionStateAsState(enabled = true)
     val widgetShape = RoundedCornerShape(6.dp)
 
     Column(
@@ -124,7 +128,7 @@ fun ElnoviaContext.ProgressSnippet(
             .background(WidgetBackground(interactionState, isExpanded.value), widgetShape)
             .border(1.dp, WidgetBorder(interactionState, isExpanded.value), widgetShape)
             .focusable(interactionSource = interactionSource)
-            .focusRing(interactionSource, widgetShape, theme[snippetFocusOutline])
+            .focusRing(interactionState.isFocused, widgetShape, theme[snippetFocusOutline])
             .contextActions(
                 buildAction(
                     ProgressSnippetActionIds.Toggle.id,
@@ -235,14 +239,14 @@ internal fun ElnoviaContext.ProgressSnippetIndicator(type: ProgressSnippetIndica
             LottieAnimation(Lottie.CreatingIcon(theme[iconPrimary], theme[iconSecondary]), size = DpSize(16.dp, 16.dp))
 
         ProgressSnippetIndicatorType.Done ->
-            Icon(ThemeKey("icons.checkmark"), colors = mapOf("icon" to theme[iconBackgroundGreen]))
+            Icon(ThemeKey("icons.checkmark"), iconPalette = mapOf("icon" to theme[iconBackgroundGreen]))
 
         ProgressSnippetIndicatorType.Error -> Icon(ThemeKey("icons.error-outline"))
     }
 }
 
 @Composable
-private fun ElnoviaContext.ProgressSnippetContent(body: (ElnoviaContext.() -> Unit)?) {
+private fun ElnoviaContext.ProgressSnippetContent(body: (@Composable ElnoviaContext.() -> Unit)?) {
     val contentShape: Shape = RoundedCornerShape(4.dp)
     // No top padding so the content sits right under the header. Clipping comes first so border
     // and background share the 4dp corners.
@@ -315,7 +319,7 @@ private fun ElnoviaContext.WidgetBorder(
     ]
 
 @Composable
-private fun ElnoviaContext.AnimatedChangeContent(
+internal fun ElnoviaContext.AnimatedChangeContent(
     title: String,
     hoverIcon: PointerIcon
 ) {
@@ -371,10 +375,10 @@ private fun ElnoviaContext.AnimatedChangeContent(
 
 @Composable
 private fun ElnoviaContext.SnippetListContent(items: List<ProgressSnippetListItem>) {
-    // Each cell is keyed by item.id. The empty lambda passed to defaultListCell does nothing.
+    // Each cell is keyed by item.id and takes its colours from itemCellColors.
     val listItems = items.map { item ->
         ListItem(item.id, item) { opts ->
-            defaultListCell(opts, { _ -> }) { _ ->
+            defaultListCell(opts, { itemCellColors(it) }) { _ ->
                 ProgressSnippetListCell(item)
             }
         }
@@ -382,7 +386,7 @@ private fun ElnoviaContext.SnippetListContent(items: List<ProgressSnippetListIte
     val listModel = listModel(
         listItems,
         options = ListViewOptions(contentPadding = PaddingValues(vertical = 4.dp)),
-        onConfirm = { _ -> }
+        onConfirm = { confirmed -> confirmed.forEach { it.onClick() } }
     )
     // Focusable so the list can take keyboard focus inside the expanded snippet.
     listView(listModel, focusable = true)

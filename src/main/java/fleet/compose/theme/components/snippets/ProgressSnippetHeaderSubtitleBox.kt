@@ -2,7 +2,7 @@ package fleet.compose.theme.components.snippets
 
 import androidx.compose.foundation.layout.BoxScope
 
-internal class ProgressSnippetHeaderSubtitleBox(val subtitle: (() -> Unit)?) : BoxScope.() -> Unit {
+internal class ProgressSnippetHeaderSubtitleBox(val subtitle: (() -> Unit)?) : (BoxScope) -> Unit {
   override fun invoke(box: BoxScope) {
     box.run {
       // A null subtitle leaves the box empty rather than failing.

@@ -37,11 +37,12 @@ import fleet.compose.theme.theme
 import elnovia.ui.components.scroll
 import elnovia.ui.core.ScrollDirection
 import elnovia.ui.core.ScrollState
+import elnovia.ElnoviaContext
 
 val snippetMinWidth = 264.dp
 val snippetMaxWidth = 620.dp
-private val maxSnippetHeightExpanded = 680.dp
-private val maxSnippetHeightCollapsed = 260.dp
+internal val maxSnippetHeightExpanded = 680.dp
+internal val maxSnippetHeightCollapsed = 260.dp
 
 val snippetHeaderHeight = 28.dp
 val snippetFooterHeight = 32.dp
@@ -50,7 +51,7 @@ val snippetFooterHeight = 32.dp
  * A plain title string is shown as UiText.
  */
 @Composable
-fun Snippet(
+fun ElnoviaContext.Snippet(
   title: String,
   modifier: Modifier = Modifier,
   style: SnippetStyle = SnippetStyle.DEFAULT,
@@ -64,7 +65,7 @@ fun Snippet(
 ) = Snippet({ UiText(title) }, modifier, style, hint, inProgress, icon, showHeader, buttons, footer, body)
 
 @Composable
-fun Snippet(
+fun ElnoviaContext.Snippet(
   title: (@Composable () -> Unit)?,
   modifier: Modifier = Modifier,
   style: SnippetStyle = SnippetStyle.DEFAULT,
@@ -126,7 +127,7 @@ fun Snippet(
 }
 
 @Composable
-private fun SnippetLayout(
+private fun ElnoviaContext.SnippetLayout(
   title: (@Composable () -> Unit)?,
   hint: String? = null,
   inProgress: Boolean = false,
@@ -215,7 +216,7 @@ private fun SnippetLayout(
 }
 
 @Composable
-private fun SnippetHeader(
+private fun ElnoviaContext.SnippetHeader(
   title: (@Composable () -> Unit)?,
   hint: String? = null,
   inProgress: Boolean = false,
@@ -241,7 +242,7 @@ private fun SnippetHeader(
 }
 
 @Composable
-private fun SnippetContent(
+private fun ElnoviaContext.SnippetContent(
   body: @Composable (maxHeight: Dp, expanded: Boolean) -> Unit,
   style: SnippetStyle,
   contentShape: Shape,
@@ -294,11 +295,11 @@ private fun SnippetFooter(
 }
 
 @Composable
-private fun SnippetExpandButton(expanded: MutableState<Boolean>) {
+private fun ElnoviaContext.SnippetExpandButton(expanded: MutableState<Boolean>) {
   Button(
     modifier = Modifier.background(theme.get(ThemeKeys.islandBackground), buttonStyle().decorations.shape),
     text = if (expanded.value) "Collapse" else "Expand",
-    icon = if (expanded.value) ThemeKey("icons.collapse-all") else ThemeKey("icons.expand-all"),
+    iconKey = if (expanded.value) ThemeKey("icons.collapse-all") else ThemeKey("icons.expand-all"),
     iconSide = IconSide.Right,
   ) {
     // Flipping this changes the height cap and re-measures both layouts.
@@ -307,7 +308,7 @@ private fun SnippetExpandButton(expanded: MutableState<Boolean>) {
 }
 
 @Composable
-private fun snippetBackground(style: SnippetStyle) = theme.get(
+private fun ElnoviaContext.snippetBackground(style: SnippetStyle) = theme.get(
   when (style) {
     SnippetStyle.DEFAULT -> ThemeKeys.snippetBackgroundDefault
     SnippetStyle.POSITIVE -> ThemeKeys.snippetBackgroundPositive
@@ -317,7 +318,7 @@ private fun snippetBackground(style: SnippetStyle) = theme.get(
 )
 
 @Composable
-private fun snippetBorder(style: SnippetStyle) = theme.get(
+private fun ElnoviaContext.snippetBorder(style: SnippetStyle) = theme.get(
   when (style) {
     SnippetStyle.DEFAULT -> ThemeKeys.snippetBorderDefault
     SnippetStyle.POSITIVE -> ThemeKeys.snippetBorderPositive

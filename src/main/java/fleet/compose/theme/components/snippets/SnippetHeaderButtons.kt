@@ -1,6 +1,7 @@
 package fleet.compose.theme.components.snippets
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
@@ -8,7 +9,8 @@ import androidx.compose.ui.unit.dp
 import fleet.compose.theme.components.DefaultToolbarSeparator
 import elnovia.ElnoviaContext
 
-private class SnippetHeaderButtons(private val buttons: List<() -> Unit>) : (RowScope) -> Unit {
+private class SnippetHeaderButtons(private val buttons: List<() -> Unit>) : @Composable (RowScope) -> Unit {
+  @Composable
   override fun invoke(row: RowScope) {
     val context = row as ElnoviaContext
     with(context) {

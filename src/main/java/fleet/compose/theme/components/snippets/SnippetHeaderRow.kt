@@ -1,6 +1,7 @@
 package fleet.compose.theme.components.snippets
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
@@ -16,7 +17,8 @@ import elnovia.ElnoviaContext
 private class SnippetHeaderRow(private val icon: ThemeKey<String>?,
                                private val title: (() -> Unit)?,
                                private val inProgress: Boolean,
-                               private val hint: String?) : (RowScope) -> Unit {
+                               private val hint: String?) : @Composable (RowScope) -> Unit {
+  @Composable
   override fun invoke(row: RowScope) {
     // The row scope must also be a ElnoviaContext, or this cast throws.
     val context = row as ElnoviaContext

@@ -5,4 +5,4 @@ import fleet.compose.theme.ThemeKey
 /**
  * Either field may be null. Equality compares both fields.
  */
-private data class SubtitleContent(val iconKey: ThemeKey<String>?, val text: String?)
+internal data class SubtitleContent(val iconKey: ThemeKey<String>?, val text: String?)

@@ -1,6 +1,7 @@
 package fleet.compose.theme.components.snippets
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
@@ -13,9 +14,12 @@ import fleet.compose.theme.components.UiText
 import fleet.compose.theme.keys.ThemeKeys
 import fleet.compose.theme.theme
 
-internal class SubtitleRowContent(val content: SubtitleContent, val hoverIcon: PointerIcon) : RowScope.() -> Unit {
+import elnovia.ElnoviaContext
+
+internal class SubtitleRowContent(val content: SubtitleContent, val hoverIcon: PointerIcon) : @Composable (RowScope) -> Unit {
+  @Composable
   override fun invoke(row: RowScope) {
-    row.run {
+    (row as ElnoviaContext).run {
       // With no text, nothing is drawn, even when an icon key is set.
       content.text?.let {
         content.iconKey?.let { iconKey ->

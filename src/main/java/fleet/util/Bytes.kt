@@ -1,0 +1,3 @@
+package fleet.util
+
+fun ByteArray.decodeToStringUtf8(): String = decodeToString()
