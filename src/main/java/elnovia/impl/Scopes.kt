@@ -32,8 +32,7 @@ fun RTexitScope(context: ElnoviaContext) {
 }
 
 /**
- * A closure over [captures]. The body already holds the captured values, and Compose compares a composable
- * lambda's captures itself when it decides whether to recompose, so the body is returned as it is.
+ * A closure over [captures]. The body already holds the captured values, so it is returned as it is.
  */
 @Suppress("UNUSED_PARAMETER")
 fun <F> RTclosure(captures: Array<out Any?>, body: F): F = body

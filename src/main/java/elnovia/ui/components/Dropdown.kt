@@ -49,13 +49,14 @@ fun <T> ElnoviaContext.Dropdown(
   },
   label: (T) -> String = { it.toString() },
   renderFn: @Composable ElnoviaContext.(T, ListItemOpts) -> Unit = { item, opts ->
-    defaultListCell(label(item), listItemOpts = opts, cellColors = DropdownItemCellColors)
+    defaultListCell(label(item), listItemOpts = opts, cellColors = { DropdownItemCellColors(this, it) })
   },
   selectedItemFn: @Composable RowScope.(Colors) -> Unit = { colors ->
     this@Dropdown.UiText(label(selectedItem), colors.foreground)
   },
 ): Unit = withModifier(modifier) {
-  boundary(
+  // Called directly: a class implementing a composable function type cannot be passed as one.
+  boundary {
     DropdownBoundaryContent(
       enabled = enabled,
       selectedItem = selectedItem,
@@ -66,8 +67,8 @@ fun <T> ElnoviaContext.Dropdown(
       renderFn = { item, opts -> renderFn(item as T, opts) },
       style = style,
       selectedItemFn = selectedItemFn,
-    )
-  )
+    ).invoke(this)
+  }
 }
 
 /**
@@ -90,7 +91,7 @@ fun ElnoviaContext.SimpleDropdown(
   size = size,
   label = SimpleDropdownValueLabel,
   renderFn = { value, opts ->
-    defaultListCell(SimpleDropdownValueLabel(value), listItemOpts = opts, cellColors = SimpleDropdownCellColors)
+    defaultListCell(SimpleDropdownValueLabel(value), listItemOpts = opts, cellColors = { SimpleDropdownCellColors(this, it) })
   },
 )
 

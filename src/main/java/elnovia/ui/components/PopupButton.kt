@@ -12,6 +12,8 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.onPointerEvent
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
@@ -92,8 +94,16 @@ fun ElnoviaContext.popupButton(
   // A disabled button cannot open its popup, and hides one opened before it was disabled.
   val shown = enabled && popupShownState.read()
   val close = { popupShownState.update { false } }
+  // A press on the button itself is no click outside the popup: the button's own click closes it,
+  // where closing on the press would let that click open it again.
+  val pointerOverButton = remember { booleanArrayOf(false) }
   // The box makes the button and its popup one layout child, and anchors the popup to the button.
-  Box(modifier, propagateMinConstraints = true) {
+  Box(
+    modifier
+      .onPointerEvent(PointerEventType.Enter) { pointerOverButton[0] = true }
+      .onPointerEvent(PointerEventType.Exit) { pointerOverButton[0] = false },
+    propagateMinConstraints = true,
+  ) {
     Button(
       onClick = { popupShownState.update { !it } },
       style = buttonStyle,
@@ -110,9 +120,10 @@ fun ElnoviaContext.popupButton(
       }
       Popup(
         popupPositionProvider = BelowAnchorPositionProvider,
-        onDismissRequest = close,
-        // The outside click only closes the popup, so a click on this button does not reopen it.
-        properties = PopupProperties(focusable = true, consumePointerInputOutside = true),
+        onDismissRequest = { if (!pointerOverButton[0]) close() },
+        // Focusable, so it gets Escape; a click outside also reaches what it lands on, so another
+        // popup button of the group opens its popup as this one closes.
+        properties = PopupProperties(focusable = true, consumePointerInputOutside = false),
         onKeyEvent = {
           val escape = it.type == KeyEventType.KeyDown && it.key == Key.Escape
           if (escape) close()

@@ -215,10 +215,11 @@ fun ElnoviaContext.scrollTo(target: ScrollTarget, density: Density, smooth: Bool
   LaunchedEffect(target, container) {
     val targetCoordinates = snapshotFlow { target.coordinates?.takeIf { it.isAttached } }.filterNotNull().first()
     val contentCoordinates = snapshotFlow { container.content?.takeIf { it.isAttached } }.filterNotNull().first()
-    val bounds = contentCoordinates.localBoundingBoxOf(targetCoordinates, clipBounds = false)
+    val topLeft = contentCoordinates.localPositionOf(targetCoordinates, Offset.Zero)
     val state = container.state
     val horizontal = container.direction == ScrollDirection.HORIZONTAL
-    val (start, end) = if (horizontal) bounds.left to bounds.right else bounds.top to bounds.bottom
+    val start = if (horizontal) topLeft.x else topLeft.y
+    val end = start + (if (horizontal) targetCoordinates.size.width else targetCoordinates.size.height)
     val extent = (if (horizontal) container.viewport.width else container.viewport.height).toFloat()
     val current = with(density) { state.value.position.let { if (horizontal) it.x else it.y }.toPx() }
     // A target longer than the viewport shows from its start.

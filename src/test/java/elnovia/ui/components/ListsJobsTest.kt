@@ -12,6 +12,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.*
 import androidx.compose.ui.unit.dp
@@ -86,6 +87,15 @@ class ListsJobsTest {
     press(Key.DirectionUp)
     press(Key.DirectionUp)
     assertEquals("Alpha", selected)
+  }
+
+  @Test
+  fun aWheelTurnOutsideTheOpenDropdownClosesIt() = runComposeUiTest {
+    show { Box(Modifier.size(400.dp)) { Dropdown(listOf("Alpha", "Beta"), "Beta", onSelect = {}) } }
+    onNodeWithText("Beta").performClick()
+    onNodeWithText("Alpha").assertExists()
+    onAllNodes(isRoot()).onFirst().performMouseInput { moveTo(center + Offset(0f, 150f)); scroll(1f) }
+    onNodeWithText("Alpha").assertDoesNotExist()
   }
 
   @Test

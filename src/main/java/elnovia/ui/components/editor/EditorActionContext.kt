@@ -7,6 +7,9 @@ import androidx.compose.ui.input.pointer.PointerKeyboardModifiers
 import androidx.compose.ui.input.pointer.isAltPressed
 import androidx.compose.ui.input.pointer.isShiftPressed
 import elnovia.model.ActionContext
+import elnovia.model.ActionId
+import elnovia.model.CommonTrigger
+import elnovia.model.performAction
 import elnovia.model.components.editor.EditorDataKeys
 
 /**
@@ -26,3 +29,13 @@ fun ActionContext.withScrollKind(scrollKind: EditorScrollKind): ActionContext =
 
 fun ActionContext.withOriginalCaretPositions(carets: List<CaretPosition>): ActionContext =
     put(EditorDataKeys.originalCaretPositions, carets)
+
+/**
+ * Performs trigger from context; the two-argument form the click handlers call.
+ */
+internal fun performAction(context: ActionContext, trigger: CommonTrigger) = context.performAction(trigger)
+
+/**
+ * Runs the action with actionId from context; the two-argument form the click handlers call.
+ */
+internal fun performAction(context: ActionContext, actionId: ActionId) = context.performAction(actionId)

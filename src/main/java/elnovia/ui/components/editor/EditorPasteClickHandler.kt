@@ -13,7 +13,8 @@ internal object EditorPasteClickHandler : (ClickHandlerScope, PointerInputChange
     override fun invoke(clickable: ClickHandlerScope, it: PointerInputChange) {
         // Pastes from the clipboard without scrolling the editor; the pointer change itself is not
         // read.
-        clickable.actionContext.withScrollKind(EditorScrollKind.None).performAction(
+        performAction(
+            clickable.actionContext.withScrollKind(EditorScrollKind.None),
             FleetActionIds.TerminalPasteFromClipboard.id
         )
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerKeyboardModifiers
@@ -168,11 +169,12 @@ fun ElnoviaContext.editorPointerInput(
                     // Ending on cancel too, so no drag anchor outlives the drag.
                     if (dragging) handlers.dragEnd(scope)
                 }
-                lastClick = up ?: return@awaitEachGesture
-                if (!dragging) {
-                    handlers.release(clickScope(), up)
-                    syncLinks()
-                }
+                // A drag ends the run of clicks.
+                val release = up.takeUnless { dragging }
+                lastClick = release
+                if (release == null) return@awaitEachGesture
+                handlers.release(clickScope(), release)
+                syncLinks()
             }
         }
 }
@@ -193,7 +195,7 @@ private class EditorPointerHandlers(
 /**
  * Waits for the pointer of down to lift; null if it goes away first.
  */
-private suspend fun androidx.compose.ui.input.pointer.AwaitPointerEventScope.awaitRelease(
+private suspend fun AwaitPointerEventScope.awaitRelease(
     down: PointerInputChange,
 ): PointerInputChange? {
     while (true) {

@@ -34,7 +34,9 @@ internal class EditorPointerMoveHandler(
             editorHoverState.value = true
         }
 
-        val movedOnScreen = move.position != move.previousPosition
+        // Compose gives a hovering pointer no previous position (it equals position), so any move of a pointer
+        // that is not pressed counts as a move.
+        val movedOnScreen = move.position != move.previousPosition || !move.pressed
         // Hover is only recomputed while not dragging and when the pointer moved or the modifiers changed
         if (!moveEvent.buttons.isPrimaryPressed && (movedOnScreen || previousKeyboardModifiers.value != moveEvent.keyboardModifiers)) {
             val position = onPointerEvent.toDpOffset(moveEvent.changes[0].position)

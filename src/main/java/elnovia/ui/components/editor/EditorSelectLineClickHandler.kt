@@ -20,6 +20,6 @@ internal class EditorSelectLineClickHandler(
     override fun invoke(clickable: ClickHandlerScope, change: PointerInputChange) {
         dragStateCell.update(EditorSelectLineDragStateUpdate)
         // The scroll kind None keeps the editor from scrolling in response to this click.
-        clickable.actionContext.withScrollKind(EditorScrollKind.None).performAction(CommonTrigger.SelectLine)
+        performAction(clickable.actionContext.withScrollKind(EditorScrollKind.None), CommonTrigger.SelectLine)
     }
 }

@@ -20,6 +20,6 @@ internal class EditorSelectWordClickHandler(
     override fun invoke(clickable: ClickHandlerScope, change: PointerInputChange) {
         dragStateCell.update(ResetDragState)
         // The scroll kind None keeps the editor from scrolling in response to this click.
-        clickable.actionContext.withScrollKind(EditorScrollKind.None).performAction(CommonTrigger.SelectWord)
+        performAction(clickable.actionContext.withScrollKind(EditorScrollKind.None), CommonTrigger.SelectWord)
     }
 }

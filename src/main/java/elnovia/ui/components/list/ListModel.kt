@@ -109,8 +109,10 @@ class ListModel<T> internal constructor(
   }
 
   /** The items the cursor stands on, as reported on confirm. */
-  internal fun cursorItems(): List<T> =
-    items.filter { it.item == state.value.selectedItem && state.value.selectedItem != null }.map { it.item }
+  internal fun cursorItems(): List<T> {
+    val cursor = state.value.selectedItem ?: return emptyList()
+    return items.map { it.item }.filter { it == cursor }.take(1)
+  }
 }
 
 /**

@@ -6,6 +6,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
@@ -31,6 +32,7 @@ import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.onPointerEvent
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onPlaced
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalDensity
 import kotlinx.coroutines.flow.filterNotNull
@@ -69,6 +71,8 @@ private fun <T> ElnoviaContext.ListViewContent(model: ListModel<T>, focusable: B
   val focusRequester = remember { FocusRequester() }
   // Where each row was placed in the scrolled content, by row key.
   val rowBounds = remember { mutableStateMapOf<Any, IntRange>() }
+  // The tallest row seen for each height key; rows with equal keys are all given that height.
+  val keyHeights = remember { mutableStateMapOf<Any, Int>() }
   var hoveredKey by remember { mutableStateOf<Any?>(null) }
   var isFocused by remember { mutableStateOf(false) }
   val listState = model.state.value
@@ -131,9 +135,16 @@ private fun <T> ElnoviaContext.ListViewContent(model: ListModel<T>, focusable: B
             isFocused = isFocused,
           )
           val divided = options.showDividers && index < model.items.lastIndex
+          val heightKey = model.heightKey(listItem.item)
+          val sharedHeight =
+            if (heightKey == null) Modifier
+            else Modifier
+              .heightIn(min = with(LocalDensity.current) { (keyHeights[heightKey] ?: 0).toDp() })
+              .onSizeChanged { if (it.height > (keyHeights[heightKey] ?: 0)) keyHeights[heightKey] = it.height }
           androidx.compose.foundation.layout.Box(
             Modifier
               .fillMaxWidth()
+              .then(sharedHeight)
               .onPlaced { rowBounds[listItem.key] = (topPadding + it.positionInParent().y.toInt()).let { top -> top until top + it.size.height } }
               .onPointerEvent(PointerEventType.Enter) { hoveredKey = listItem.key }
               .onPointerEvent(PointerEventType.Exit) { if (hoveredKey == listItem.key) hoveredKey = null }

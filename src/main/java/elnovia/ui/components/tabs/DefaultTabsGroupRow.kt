@@ -25,7 +25,7 @@ internal class DefaultTabsGroupRow(private val scrollState: MutableState<ScrollS
 		val modifier = with(row) { Modifier.weight(1f) }
 		context.withModifier(
 			modifier,
-			RTclosure(arrayOf(scrollState, leftTabs, activeTabKeyState, rightTabs), DefaultTabsGroupScrollable(scrollState, leftTabs, activeTabKeyState, rightTabs)),
+			RTclosure(arrayOf(scrollState, leftTabs, activeTabKeyState, rightTabs)) { DefaultTabsGroupScrollable(scrollState, leftTabs, activeTabKeyState, rightTabs).invoke(this) },
 		)
 		RTexitScope(context)
 		// Runs after the scope closes, and only when a suffix was given. With null, nothing

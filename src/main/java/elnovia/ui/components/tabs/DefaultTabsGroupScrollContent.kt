@@ -25,7 +25,7 @@ internal class DefaultTabsGroupScrollContent(private val leftTabs: List<Tab>, pr
 		scroll.Row(
 			horizontalArrangement = spacing,
 			verticalAlignment = centerVertically,
-			content = RTclosure(arrayOf(leftTabs, activeTabKeyState, rightTabs), DefaultTabsGroupRowContent(leftTabs, activeTabKeyState, rightTabs)),
+			content = RTclosure(arrayOf(leftTabs, activeTabKeyState, rightTabs)) { DefaultTabsGroupRowContent(leftTabs, activeTabKeyState, rightTabs).invoke(this) },
 		)
 		RTexitScope(scroll)
 	}

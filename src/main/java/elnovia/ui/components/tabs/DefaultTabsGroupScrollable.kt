@@ -27,7 +27,7 @@ internal class DefaultTabsGroupScrollable(private val scrollState: MutableState<
 			scrollDirection = direction,
 			scrollBarThickness = thickness,
 			scrollState = scrollState,
-			content = RTclosure(arrayOf(leftTabs, activeTabKeyState, rightTabs), DefaultTabsGroupScrollContent(leftTabs, activeTabKeyState, rightTabs)),
+			content = RTclosure(arrayOf(leftTabs, activeTabKeyState, rightTabs)) { DefaultTabsGroupScrollContent(leftTabs, activeTabKeyState, rightTabs).invoke(this) },
 		)
 		RTexitScope(withModifier)
 	}

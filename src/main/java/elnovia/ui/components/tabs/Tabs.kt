@@ -49,8 +49,10 @@ fun ElnoviaContext.DefaultTabsGroup(
   val scrollState = remember { mutableStateOf(ScrollState.empty()) }
   Row(
     verticalAlignment = Alignment.CenterVertically,
-    content = DefaultTabsGroupRow(scrollState, leftTabs, activeTabKeyState, rightTabs, tabBarSuffix),
-  )
+  ) {
+    // Called directly: a class implementing a composable function type cannot be passed as one.
+    DefaultTabsGroupRow(scrollState, leftTabs, activeTabKeyState, rightTabs, tabBarSuffix).invoke(this)
+  }
 }
 
 /**
@@ -102,6 +104,7 @@ internal fun ElnoviaContext.TabNonJumpingLabel(
       minHeight = with(density) { sizes.maxOf { it.height }.toDp() },
     ),
     contentAlignment = Alignment.Center,
-    content = TabNonJumpingLabelBox(firstLine, color, styleKey, decoration),
-  )
+  ) {
+    TabNonJumpingLabelBox(firstLine, color, styleKey, decoration).invoke(this)
+  }
 }

@@ -16,7 +16,7 @@ internal class TreeScrollContent(private val scrollDirection: elnovia.ui.core.Sc
         // adjustedTreeModel.
         val fadeOptions = treeModel.options.fadeOptions
         // The closure is keyed by the model and height it captures
-        context.scrollCore(direction, state = state, fadeOptions = fadeOptions, content = elnovia.impl.RTclosure(arrayOf(adjustedTreeModel, containerHeight), ScopedTreeContent(decorationBox, adjustedTreeModel, containerHeight)))
+        context.scrollCore(direction, state = state, fadeOptions = fadeOptions, content = elnovia.impl.RTclosure(arrayOf(adjustedTreeModel, containerHeight)) { ScopedTreeContent(decorationBox, adjustedTreeModel, containerHeight).invoke(this) })
         elnovia.impl.RTexitScope(context)
     }
 }

@@ -1,6 +1,8 @@
 package elnovia.ui.components.editor
 
+import andel.editor.AnchorId
 import andel.editor.CaretPosition
+import andel.editor.setCarets
 import andel.intervals.Interval
 import andel.operation.CapturedOffset
 import andel.operation.rebaseOrNull
@@ -21,7 +23,7 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performMouseInput
 import androidx.compose.ui.test.rightClick
-import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.v2.runComposeUiTest
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -70,15 +72,15 @@ class EditorPointerInputTest {
                 override val keyboardModifiers get() = PointerKeyboardModifiers(isAltPressed = altHeld)
             }
             CompositionLocalProvider(LocalWindowInfo provides windowInfo) {
-            Box(Modifier.contextActions(*actions.toTypedArray())) {
-                BasicText(
-                    model.editor.document.text,
-                    editorPointerInput(model, { EditorViewport(layout, density, markup) }, EditorData { setOf(HoverableKind.HyperLink) }, hover)
-                        .testTag("editor"),
-                    style = TextStyle(fontFamily = FontFamily.Monospace, fontSize = 20.sp),
-                    onTextLayout = { layout = it },
-                )
-            }
+                Box(Modifier.contextActions(*actions.toTypedArray())) {
+                    BasicText(
+                        model.editor.document.text,
+                        editorPointerInput(model, { EditorViewport(layout, density, markup) }, EditorData { setOf(HoverableKind.HyperLink) }, hover)
+                            .testTag("editor"),
+                        style = TextStyle(fontFamily = FontFamily.Monospace, fontSize = 20.sp),
+                        onTextLayout = { layout = it },
+                    )
+                }
             }
         }
     }
@@ -102,6 +104,10 @@ class EditorPointerInputTest {
         editor.performMouseInput { rightClick(at(13)) }
         assertEquals(listOf(CaretPosition(13)), carets)
         assertEquals(13L, offset(CommonTrigger.ShowContextMenu) { it[EditorDataKeys.targetOffset] })
+        // A secondary press inside a selection keeps it.
+        runOnIdle { model.mutate { it.setCarets(listOf(CaretPosition(16, 11, 16))) } }
+        editor.performMouseInput { rightClick(at(12)) }
+        assertEquals(listOf(CaretPosition(16, 11, 16)), carets)
         editor.performMouseInput { moveTo(at(2)); press(MouseButton.Tertiary); release(MouseButton.Tertiary) }
         assertEquals("paste", performed.last().first)
     }
@@ -113,6 +119,8 @@ class EditorPointerInputTest {
         editor.performMouseInput { moveTo(at(1)); press(); moveTo(at(8)); moveTo(at(15)); release() }
         assertEquals(1L, offset(CommonTrigger.SetCaretWithSelection) { it[EditorDataKeys.originOffset] })
         assertEquals(15L, offset(CommonTrigger.SetCaretWithSelection) { it[EditorDataKeys.targetOffset] })
+        // No drag anchor outlives the drag: only history places remain.
+        model.mutate { e -> assertEquals(e.historyPlaces, (0L..40L).map(::AnchorId).filter { e.document.resolveAnchor(it) != null }) }
         altHeld = true
         editor.performMouseInput { moveTo(at(1)); press(); moveTo(at(15)); release() }
         assertEquals(CommonTrigger.SelectRectangle, performed.last().first)

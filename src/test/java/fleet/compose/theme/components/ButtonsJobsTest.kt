@@ -70,10 +70,11 @@ class ButtonsJobsTest {
         UiText("Toggle")
       }
     }
-    onNodeWithText("Toggle").performClick()
+    assertEquals(false, seen.last())
+    // Once the pointer leaves, the selected toggle shows the on colors' default background.
+    onNodeWithText("Toggle").performMouseInput { moveTo(center); click(center); exit() }
     waitForIdle()
-    assertEquals(listOf(false, true), seen.distinct())
-    assertEquals(true, selected)
+    assertEquals(true to true, selected to seen.last())
   }
 
   @Test

@@ -137,14 +137,13 @@ fun ElnoviaContext.TriStateCheckbox(
         modifier = modifier
             .let {
                 // Only an enabled checkbox can take keyboard focus. onFocusChanged sits before
-                // focusTarget so it reports that target's focus. A disabled one is made
+                // triStateToggleable, the focus target, so it reports its focus. A disabled one is made
                 // non-focusable, so isFocused stays false. Feedback comes from the focus ring and
                 // surface colours, which is why triStateToggleable gets no indication.
                 if (enabled) it
                     .onFocusChanged { newFocusState ->
                         focusState.value = newFocusState
                     }
-                    .focusTarget()
                 else it.nonFocusable()
             }
             .triStateToggleable(

@@ -6,6 +6,7 @@ import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerKeyboardModifiers
+import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode
 import androidx.compose.ui.input.pointer.isPrimaryPressed
 import androidx.compose.ui.node.DelegatingNode
@@ -49,8 +50,9 @@ private class ClickNode(var onClick: ClickHandlerScope.(PointerInputChange) -> U
   init {
     delegate(SuspendingPointerInputModifierNode {
       awaitEachGesture {
-        awaitFirstDown()
-        if (!currentEvent.buttons.isPrimaryPressed) return@awaitEachGesture
+        val press = awaitFirstDown()
+        // Only the primary mouse button clicks; touch and pen presses always do.
+        if (press.type == PointerType.Mouse && !currentEvent.buttons.isPrimaryPressed) return@awaitEachGesture
         val release = waitForUpOrCancellation() ?: return@awaitEachGesture
         release.consume()
         ClickHandlerScope(actionContextAt(this@ClickNode), currentEvent.keyboardModifiers).onClick(release)

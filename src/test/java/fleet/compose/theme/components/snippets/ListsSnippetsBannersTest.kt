@@ -76,13 +76,13 @@ class ListsSnippetsBannersTest {
       }
     }
     onNodeWithText("2 steps").assertExists()
-    onNodeWithText("Empty").performClick()
-    onNodeWithText("Steps").performClick()
+    onAllNodes(isRoot()).onFirst().performKeyInput { pressKey(Key.Tab); pressKey(Key.Enter) }
     onNodeWithText("Parse").performClick()
     assertEquals(listOf("Parse"), clicked)
     onNodeWithText("Steps").performClick()
     onNodeWithText("Parse").assertDoesNotExist()
-    onAllNodes(isRoot()).onFirst().performKeyInput { pressKey(Key.Tab); pressKey(Key.Enter) }
+    onNodeWithText("Empty").performClick()
+    onNodeWithText("Steps").performClick()
     onNodeWithText("Parse").assertExists()
   }
 }
