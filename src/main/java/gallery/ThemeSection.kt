@@ -1,5 +1,6 @@
 package gallery
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
@@ -77,7 +78,12 @@ fun ElnoviaContext.ThemeSection() {
 
     // Job 21: surfaces that click, select and toggle.
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-      Surface(onClick = { status = "clicked: Surface" }, shape = shape, color = theme[ThemeKeys.secondaryButtonBackgroundDefault]) {
+      Surface(
+        onClick = { status = "clicked: Surface" },
+        shape = shape,
+        color = theme[ThemeKeys.secondaryButtonBackgroundDefault],
+        border = BorderStroke(1.dp, theme[ThemeKeys.secondaryButtonBorderDefault]),
+      ) {
         Box(Modifier.padding(8.dp)) { UiText("Click me") }
       }
       Surface(

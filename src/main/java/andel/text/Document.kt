@@ -38,7 +38,7 @@ sealed class Document {
  */
 internal data class Edit(val offset: Long, val removedLength: Long, val insertedLength: Long) {
     /**
-     * Where offset lies after this edit, or null if it was strictly inside the removed text.
+     * Where position lies after this edit, or null if it was strictly inside the removed text.
      */
     fun map(position: Long): Long? = when {
         position < offset -> position

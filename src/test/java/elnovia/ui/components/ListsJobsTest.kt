@@ -13,16 +13,21 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.*
 import androidx.compose.ui.unit.dp
 import fleet.compose.theme.components.UiText
 import fleet.compose.theme.components.itemCellColors
+import fleet.compose.theme.keys.ThemeKeys
+import fleet.compose.theme.theme
 import elnovia.ElnoviaContext
 import elnovia.ElnoviaRoot
 import elnovia.StateCell
 import elnovia.model.Propagate
 import elnovia.state
+import elnovia.ui.components.list.ListItemOptsImpl
 import elnovia.ui.components.list.ListViewOptions
 import elnovia.ui.components.list.defaultListCell
 import elnovia.ui.components.list.listModel
@@ -70,6 +75,21 @@ class ListsJobsTest {
     press(Key.Enter)
     assertEquals(listOf("a", "d"), reported)
     assertEquals("d", cursor.read())
+  }
+
+  @Test
+  fun cellColoursPreferSelectedFocusedThenSelectedThenHoveredAndMatchesAreHighlighted() = runComposeUiTest {
+    val seen = mutableListOf<Color>()
+    val expected = mutableListOf<Color>()
+    show {
+      fun opts(selected: Boolean, focused: Boolean) = ListItemOptsImpl(selected, isHovered = true, isCursor = false, isFocused = focused)
+      seen += listOf(opts(true, true), opts(true, false), opts(false, true)).map { itemCellColors(it).fill }
+      expected += listOf(ThemeKeys.listItemBackgroundFocused, ThemeKeys.listItemBackgroundSelected, ThemeKeys.listItemBackgroundHovered, ThemeKeys.searchMatchBackground).map { theme[it] }
+      defaultListCell("a match", listItemOpts = opts(false, false).copy(isHovered = false, matcher = { listOf(2..6) }), cellColors = { itemCellColors(it) })
+    }
+    assertEquals(expected.take(3), seen)
+    val text = onNodeWithText("a match").fetchSemanticsNode().config[SemanticsProperties.Text].first()
+    assert(text.spanStyles.any { it.start == 2 && it.end == 7 && it.item.background == expected[3] })
   }
 
   @Test

@@ -12,7 +12,7 @@ import elnovia.ElnoviaContext
 private val ButtonDecorations.Companion.Default: ButtonDecorations
   get() =
     ButtonDecorations(
-      shape = RoundedCornerShape(4.dp), borderThickness = 1.dp, height = 32.dp, minWidth = 24.dp,
+      shape = RoundedCornerShape(4.dp), borderThickness = 1.dp, height = 32.dp, minWidth = 32.dp,
       iconSize = null, iconPalette = null, textStyle = TextStyleKeys.default,
                                        contentPadding = PaddingValues(horizontal = 12.dp,
                                                                       vertical = 7.dp),
@@ -21,7 +21,7 @@ private val ButtonDecorations.Companion.Default: ButtonDecorations
 private val ButtonDecorations.Companion.Small: ButtonDecorations
   get() =
     Default.copy(
-      shape = RoundedCornerShape(3.dp), height = 24.dp, minWidth = 16.dp,
+      shape = RoundedCornerShape(3.dp), height = 24.dp, minWidth = 24.dp,
                                        contentPadding = PaddingValues(horizontal = 8.dp,
                                                                       vertical = 4.dp),
     )
@@ -29,7 +29,7 @@ private val ButtonDecorations.Companion.Small: ButtonDecorations
 private val ButtonDecorations.Companion.Large: ButtonDecorations
   get() =
     Default.copy(
-      height = 40.dp, minWidth = 32.dp,
+      height = 40.dp, minWidth = 40.dp,
                                        contentPadding = PaddingValues(horizontal = 16.dp,
                                                                       vertical = 9.dp),
     )

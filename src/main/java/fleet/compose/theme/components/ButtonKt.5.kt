@@ -47,6 +47,7 @@ fun ElnoviaContext.SplitButton(
   val leftButtonHasFocus = state { false }
   val rightButtonHasFocus = state { false }
 
+  // The shared background shows through the popup part, which draws no background of its own.
   Layout({
     // shared border drawn around both buttons
     Box(Modifier.border(1.dp, borderColor, RoundedCornerShape(4.dp)))
@@ -102,7 +103,7 @@ fun ElnoviaContext.SplitButton(
                 popupExclusivityGroupId = popupExclusivityGroupId) { _, _ ->
       ButtonChevron(enabled, style)
     }
-  }, measurePolicy = remember {
+  }, Modifier.background(backgroundColor, RoundedCornerShape(4.dp)), remember {
     // children: 0 - border, 1 - left button, 2 - separator, 3 - popup button
     MeasurePolicy { measurables, constraints ->
       val separator = measurables[2].measure(constraints)

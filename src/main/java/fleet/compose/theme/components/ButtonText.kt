@@ -1,6 +1,8 @@
 package fleet.compose.theme.components
 
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import fleet.compose.theme.keys.ThemeKeys
 import elnovia.ElnoviaContext
@@ -10,7 +12,14 @@ import elnovia.ElnoviaContext
  */
 @Composable
 fun ElnoviaContext.ButtonText(text: String, style: ButtonStyle, color: Color = style.colors.foreground) =
-  UiText(text, color = color, style = style.decorations.textStyle, fontFeatures = style.decorations.fontFeatures)
+  UiText(
+    text,
+    color = color,
+    style = style.decorations.textStyle,
+    // Centred in whatever minimum size the button passes on.
+    modifier = Modifier.wrapContentSize(),
+    fontFeatures = style.decorations.fontFeatures,
+  )
 
 /**
  * The chevron of a split button's popup part, in the foreground color or, when disabled, the

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
-import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.skiaCanvas
 import androidx.compose.ui.unit.DpSize
 import fleet.util.decodeToStringUtf8
 import fleet.util.logging.KLogger
@@ -54,7 +54,7 @@ fun ElnoviaContext.LottieAnimation(animation: LottieSpec, size: DpSize, modifier
   Canvas(modifier.size(size)) {
     if (skottie != null) {
       skottie.seekFrameTime(time.floatValue)
-      drawIntoCanvas { skottie.render(it.nativeCanvas, Rect.makeWH(this.size.width, this.size.height)) }
+      drawIntoCanvas { skottie.render(it.skiaCanvas, Rect.makeWH(this.size.width, this.size.height)) }
     }
   }
 }
