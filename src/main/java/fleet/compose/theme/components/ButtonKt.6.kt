@@ -16,7 +16,7 @@ fun ElnoviaContext.PositiveSplitButtonStyle(): ButtonStyle = ButtonStyle(
 )
 
 /**
- * All three hint slots and textHintFourth share the hint text key, and the disabled hint follows
+ * All three icon tints and linkTextDisabled share the hint text key, and the disabled icon follows
  * the disabled text.
  */
 @Composable
@@ -46,7 +46,7 @@ fun ElnoviaContext.secondaryButtonColors(): ButtonColors = ButtonColors(
 
 /**
  * Separators read the secondary button keys, so retheming secondary separators also changes pills;
- * hint slots and textHintFourth follow the generic textTertiary key.
+ * icon tints and linkTextDisabled follow the generic textTertiary key.
  */
 @Composable
 fun ElnoviaContext.pillButtonColors(): ButtonColors = ButtonColors(
