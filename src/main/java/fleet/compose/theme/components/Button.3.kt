@@ -13,7 +13,7 @@ fun ElnoviaContext.largePrimaryButtonStyle(): ButtonStyle {
 @Composable
 fun ElnoviaContext.primaryButtonColors(): ButtonColors {
   // Several slots share one key: all four textHint slots read primaryButtonTextHint, and
-  // textDisabledSecond reads primaryButtonTextDisabled. Changing either key changes every slot
+  // disabledHintText reads primaryButtonTextDisabled. Changing either key changes every slot
   // that shares it.
   return ButtonColors(
       background = theme[ThemeKeys.primaryButtonBackgroundDefault],

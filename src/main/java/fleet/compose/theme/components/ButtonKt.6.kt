@@ -16,7 +16,7 @@ fun ElnoviaContext.PositiveSplitButtonStyle(): ButtonStyle = ButtonStyle(
 )
 
 /**
- * All three icon tints and linkTextDisabled share the hint text key, and the disabled icon follows
+ * All three hint slots and textHintFourth share the hint text key, and the disabled hint follows
  * the disabled text.
  */
 @Composable
@@ -46,7 +46,7 @@ fun ElnoviaContext.secondaryButtonColors(): ButtonColors = ButtonColors(
 
 /**
  * Separators read the secondary button keys, so retheming secondary separators also changes pills;
- * icon tints and linkTextDisabled follow the generic textTertiary key.
+ * hint slots and textHintFourth follow the generic textTertiary key.
  */
 @Composable
 fun ElnoviaContext.pillButtonColors(): ButtonColors = ButtonColors(
