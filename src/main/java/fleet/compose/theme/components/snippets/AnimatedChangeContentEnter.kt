@@ -1,6 +1,6 @@
 package fleet.compose.theme.components.snippets
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
@@ -11,8 +11,8 @@ import androidx.compose.animation.with
 import androidx.compose.animation.core.tween
 
 @OptIn(ExperimentalAnimationApi::class)
-internal object AnimatedChangeContentEnter : (AnimatedContentScope) -> ContentTransform {
-  override fun invoke(it: AnimatedContentScope): ContentTransform {
+internal object AnimatedChangeContentEnter : (AnimatedContentTransitionScope<*>) -> ContentTransform {
+  override fun invoke(it: AnimatedContentTransitionScope<*>): ContentTransform {
 
     // All four animations share one 800 ms tween, so slide and fade stay in step, and 'with' runs
     // the enter and exit together.

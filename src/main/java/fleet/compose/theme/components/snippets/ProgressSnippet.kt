@@ -3,10 +3,8 @@
 package fleet.compose.theme.components.snippets
 
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.animateContentSize
-import androidx.compose.animation.with
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
@@ -164,13 +162,14 @@ private fun ElnoviaContext.ProgressSnippetHeader(
     val pointerIcon = if (hasContent) PointerIcon.Hand else PointerIcon.Default
     ProgressSnippetHeader(
         title = {
-            Row {
-                AnimatedChangeContent(indicatorType)
-                AnimatedChangeContent(title, pointerIcon)
-            }
+            Row { ProgressSnippetHeaderRowContent(indicatorType, title, pointerIcon).invoke(this) }
         },
         subtitle = {
-            AnimatedChangeContent(SubtitleContent(subtitleIcon, subtitle), pointerIcon)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                AnimatedChangeContent(SubtitleContent(subtitleIcon, subtitle), pointerIcon)
+                // The chevron turns with the expanded state; only a snippet with content has one.
+                if (hasContent) Box { ProgressSnippetHeaderChevronBox(isExpanded).invoke(this) }
+            }
         },
         isExpanded = isExpanded,
         hasContent = hasContent,
@@ -327,15 +326,12 @@ internal fun ElnoviaContext.AnimatedChangeContent(
     // slides up from below and the old one slides up and out.
     AnimatedContent(
         title,
-        transitionSpec = {
-            slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up) with
-                    slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Up)
-        }
+        transitionSpec = AnimatedChangeContentEnter
     ) {
         // Each frame fills the header height so the slide spans the full header and the text stays
         // centred.
         Box(Modifier.height(snippetHeaderHeight), contentAlignment = Alignment.Center) {
-            ProgressSnippetIndicatorText(it, hoverIcon)
+            AnimatedChangeContentText(it, hoverIcon).invoke(this)
         }
     }
 }
@@ -346,12 +342,9 @@ internal fun ElnoviaContext.AnimatedChangeContent(
 ) {
     AnimatedContent(
         indicatorType,
-        transitionSpec = {
-            slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up) with
-                    slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Up)
-        }
+        transitionSpec = AnimatedChangeContentFade
     ) {
-        ProgressSnippetIndicator(it)
+        AnimatedChangeContentIndicator.invoke(this@AnimatedChangeContent, it)
     }
 }
 
@@ -362,13 +355,10 @@ private fun ElnoviaContext.AnimatedChangeContent(
 ) {
     AnimatedContent(
         subtitleContent,
-        transitionSpec = {
-            slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up) with
-                    slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Up)
-        }
+        transitionSpec = AnimatedSubtitleContent
     ) {
         Row(Modifier.height(snippetHeaderHeight), verticalAlignment = Alignment.CenterVertically) {
-            ProgressSnippetSubtitle(it, hoverIcon)
+            SubtitleRowContent(it, hoverIcon).invoke(this)
         }
     }
 }

@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import fleet.compose.theme.ThemeKey
 import fleet.compose.theme.components.Button
-import fleet.compose.theme.components.Icon
 import fleet.compose.theme.components.IconSide
 import fleet.compose.theme.components.UiText
 import fleet.compose.theme.components.buttonStyle
@@ -228,15 +227,11 @@ private fun ElnoviaContext.SnippetHeader(
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.CenterVertically,
   ) {
-    Row {
-      icon?.let { Icon(it) }
-      title?.invoke()
-      hint?.let { UiText(it) }
-    }
+    Row { SnippetHeaderRow(icon, title, inProgress, hint).invoke(this) }
     // Wider gap before buttons, narrower when there are none.
     if (buttons.isNotEmpty()) Spacer(Modifier.width(24.dp)) else Spacer(Modifier.width(12.dp))
     Row(horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
-      buttons.forEach { it() }
+      SnippetHeaderButtons(buttons).invoke(this)
     }
   }
 }

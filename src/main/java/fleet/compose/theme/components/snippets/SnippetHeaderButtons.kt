@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import fleet.compose.theme.components.DefaultToolbarSeparator
 import elnovia.ElnoviaContext
 
-private class SnippetHeaderButtons(private val buttons: List<() -> Unit>) : @Composable (RowScope) -> Unit {
+internal class SnippetHeaderButtons(private val buttons: List<@Composable () -> Unit>) : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(row: RowScope) {
     val context = row as ElnoviaContext

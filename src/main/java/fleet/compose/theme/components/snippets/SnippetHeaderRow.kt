@@ -14,8 +14,8 @@ import fleet.compose.theme.keys.ThemeKeys
 import fleet.compose.theme.theme
 import elnovia.ElnoviaContext
 
-private class SnippetHeaderRow(private val icon: ThemeKey<String>?,
-                               private val title: (() -> Unit)?,
+internal class SnippetHeaderRow(private val icon: ThemeKey<String>?,
+                               private val title: (@Composable () -> Unit)?,
                                private val inProgress: Boolean,
                                private val hint: String?) : @Composable (RowScope) -> Unit {
   @Composable
