@@ -1,5 +1,6 @@
 package elnovia
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.layout.size
@@ -8,6 +9,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
@@ -32,6 +35,8 @@ import elnovia.windowManagement.api.EventHandlerResult
 import fleet.compose.theme.components.Button
 import fleet.compose.theme.components.GhostButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The runtime's rules: reactive cells, key triggers and action dispatch, scrolling and window events. */
@@ -135,6 +140,26 @@ class CoreRuntimeTest {
     showTarget = true
     waitForIdle()
     onNodeWithTag("content").assertTopPositionInRootIsEqualTo((-250).dp)
+  }
+
+  @Test
+  fun theScrollBarShowsWhileTheContentScrollsAndFadesWhenIdle() = runComposeUiTest {
+    val scrollState = mutableStateOf(ScrollState.empty())
+    setContent {
+      ElnoviaRoot {
+        Box(Modifier.size(100.dp).background(Color.White).testTag("viewport")) {
+          scroll(scrollDirection = ScrollDirection.VERTICAL, scrollState = scrollState) { Box(Modifier.size(100.dp, 300.dp)) {} }
+        }
+      }
+    }
+    fun thumbShown() = onNodeWithTag("viewport").captureToImage().toPixelMap().let { it[it.width - 2, it.height / 5] } != Color.White
+    mainClock.advanceTimeBy(2000)
+    assertFalse(thumbShown())
+    runOnIdle { scrollState.scrollByDelta(0.dp, 10.dp) }
+    mainClock.advanceTimeBy(300)
+    assertTrue(thumbShown())
+    mainClock.advanceTimeBy(2000)
+    assertFalse(thumbShown())
   }
 
   @Test

@@ -4,11 +4,12 @@ import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.onPointerEvent
 import androidx.compose.ui.unit.dp
@@ -32,9 +33,6 @@ import elnovia.ui.events.HandlerScope
 import elnovia.ui.events.windowSubscription
 import elnovia.ui.withModifier
 import elnovia.ui.components.list.listView
-import elnovia.windowManagement.api.EventHandlerResult
-import elnovia.windowManagement.api.letIfIs
-import elnovia.windowManagement.extensions.WindowEvent
 
 /**
  * Renders a dropdown for one boundary context. The selection is only reported through onSelect and
@@ -69,9 +67,8 @@ internal class DropdownBoundaryContent(
                       buildAction(
                           DropDownActionIds.Toggle.id,
                           "Toggle Popup",
-                      ) {
-                        shortcut(CommonTrigger.Confirm); callback(TogglePopup(isPopupVisible))
-                      },
+                          ConfirmBinding(isPopupVisible),
+                      ),
                       Action(
                           id = DropDownActionIds.SelectNextItem.id,
                           presentation = ActionPresentation("Select Next Item"),
@@ -124,25 +121,22 @@ internal class DropdownBoundaryContent(
                     item = { item, opts -> renderFn(item, opts) },
                 )
             // Whether the pointer is currently over the popup.
-            var isHovered by remember {
+            val isHovered = remember {
               // Stays false until the pointer enters the popup.
               mutableStateOf(false)
             }
-            windowSubscription {
-              // A wheel turn outside the popup closes it; the event still goes on to other handlers.
-              it.letIfIs(WindowEvent.MouseWheelTurned) { if (!isHovered) isPopupVisible.update { false } }
-              EventHandlerResult.Unhandled
-            }
+            windowSubscription(WheelHandler(isPopupVisible, isHovered))
+            // The list takes focus as the popup opens, so the arrows step its cursor and Enter picks
+            // the item as a click does.
+            val listFocus = remember { FocusRequester() }
+            LaunchedEffect(listFocus) { listFocus.requestFocus() }
             withModifier(
                 getDefaultPopupModifier()
-                    .onPointerEvent(PointerEventType.Enter) {
-                      isHovered = true
-                    }
-                    .onPointerEvent(PointerEventType.Exit) {
-                      isHovered = false
-                    },
+                    .focusRequester(listFocus)
+                    .onPointerEvent(PointerEventType.Enter, onEvent = EnterHover(isHovered))
+                    .onPointerEvent(PointerEventType.Exit, onEvent = ExitHover(isHovered)),
             ) {
-              listView(listModel)
+              listView(listModel, focusable = true)
             }
           },
           style = style,

@@ -8,7 +8,7 @@ import elnovia.model.Presenter
 /**
  * Binds the Confirm trigger to toggling the popup open or closed.
  */
-private class ConfirmBinding(private val isPopupVisible: StateCell<Boolean>) : (ActionBuilder) -> Presenter {
+internal class ConfirmBinding(private val isPopupVisible: StateCell<Boolean>) : (ActionBuilder) -> Presenter {
     override fun invoke(builder: ActionBuilder): Presenter {
         builder.shortcut(CommonTrigger.Confirm)
         return builder.callback(TogglePopup(isPopupVisible))

@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.areAnyPressed
 /**
  * Sets hover on pointer enter; ExitHover clears it without checking buttons.
  */
-private class EnterHover(
+internal class EnterHover(
     private val isHovered: MutableState<Boolean>
 ) : (AwaitPointerEventScope, PointerEvent) -> Unit {
     override fun invoke(scope: AwaitPointerEventScope, enterEvent: PointerEvent) {

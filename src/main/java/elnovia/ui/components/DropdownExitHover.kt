@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEvent
 
-private class ExitHover(
+internal class ExitHover(
     private val isHovered: MutableState<Boolean>
 ) : (AwaitPointerEventScope, PointerEvent) -> Unit {
 

@@ -7,7 +7,7 @@ import elnovia.windowManagement.api.EventHandlerResult
 import elnovia.windowManagement.api.letIfIs
 import elnovia.windowManagement.extensions.WindowEvent
 
-private class WheelHandler(
+internal class WheelHandler(
     private val isPopupVisible: StateCell<Boolean>,
     private val isHovered: MutableState<Boolean>
 ) : (Event<WindowEvent>) -> EventHandlerResult {

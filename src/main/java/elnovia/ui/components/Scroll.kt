@@ -1,7 +1,9 @@
 package elnovia.ui.components
 
+import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.CornerRadius
@@ -10,8 +12,14 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import fleet.compose.theme.components.ScrollBarContent
+import fleet.compose.theme.components.ScrollBarOptions
+import fleet.compose.theme.components.ScrollBarState
+import fleet.compose.theme.components.ScrollBarThumbCell
+import elnovia.Cell
 import elnovia.ElnoviaContext
 import elnovia.LocalElnoviaContext
+import elnovia.state
 import elnovia.ui.core.FadeOptions
 import elnovia.ui.core.ScrollDirection
 import elnovia.ui.core.ScrollState
@@ -25,7 +33,8 @@ private val ScrollBarThumbColor = Color(0x80808080)
 
 /**
  * A scroll container: [content] scrolls along [scrollDirection] at the position [scrollState] holds, with a scroll
- * bar [scrollBarThickness] thick along the far edge while the content overflows.
+ * bar [scrollBarThickness] thick along the far edge while the content overflows. The bar shows while the content
+ * scrolls and fades out once it goes idle.
  */
 @Composable
 fun ElnoviaContext.scroll(
@@ -34,7 +43,11 @@ fun ElnoviaContext.scroll(
   scrollBarThickness: Dp = DefaultScrollBarThickness,
   content: @Composable ElnoviaContext.() -> Unit,
 ) {
-  androidx.compose.foundation.layout.Box(Modifier.scrollBar(scrollDirection, scrollState, scrollBarThickness), propagateMinConstraints = true) {
+  val scrolling = state { ScrollBarState.Idle }
+  ScrollBarContent({ if (scrollDirection == ScrollDirection.HORIZONTAL) it.x else it.y }, scrollState, ScrollBarOptions(), scrolling).invoke(this)
+  val alpha = animateFloatAsState(if (scrolling.read() == ScrollBarState.Moving) 1f else 0f)
+  val thumb = ScrollBarThumbCell(rememberUpdatedState(ScrollBarThumbColor), alpha)
+  androidx.compose.foundation.layout.Box(Modifier.scrollBar(scrollDirection, scrollState, scrollBarThickness, thumb), propagateMinConstraints = true) {
     scrollCore(scrollDirection, scrollState, FadeOptions(), content)
   }
 }
@@ -54,7 +67,7 @@ fun scroll(
 /**
  * Draws the thumb over the content: its length is the visible share of the content, its place the position.
  */
-private fun Modifier.scrollBar(direction: ScrollDirection, state: MutableState<ScrollState>, thickness: Dp): Modifier =
+private fun Modifier.scrollBar(direction: ScrollDirection, state: MutableState<ScrollState>, thickness: Dp, thumb: Cell<Color>): Modifier =
   drawWithContent {
     drawContent()
     val scroll = state.value
@@ -71,5 +84,5 @@ private fun Modifier.scrollBar(direction: ScrollDirection, state: MutableState<S
     } else {
       Offset(size.width - thick, offset) to Size(thick, length)
     }
-    drawRoundRect(ScrollBarThumbColor, topLeft, barSize, CornerRadius(thick / 2))
+    drawRoundRect(thumb.read(), topLeft, barSize, CornerRadius(thick / 2))
   }

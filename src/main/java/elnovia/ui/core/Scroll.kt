@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.coerceIn
 import androidx.compose.ui.unit.dp
 import elnovia.ElnoviaContext
+import fleet.compose.theme.components.MouseWheelScrollHandler
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
@@ -167,10 +168,8 @@ private fun Modifier.wheelScroll(direction: ScrollDirection, state: MutableState
         }
         if (step == 0f || event.changes.any { it.isConsumed }) continue
         val before = state.value
-        when (direction) {
-          ScrollDirection.HORIZONTAL -> state.scrollByDelta(WheelStep * step, 0.dp)
-          ScrollDirection.VERTICAL -> state.scrollByDelta(0.dp, WheelStep * step)
-        }
+        val move = WheelStep.toPx() * step
+        MouseWheelScrollHandler(state)(this, if (direction == ScrollDirection.HORIZONTAL) Offset(move, 0f) else Offset(0f, move))
         if (state.value != before) event.changes.forEach { it.consume() }
       }
     }

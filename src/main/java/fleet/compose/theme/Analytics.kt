@@ -20,12 +20,6 @@ class Analytics {
 
   private val recorded = mutableListOf<Metadata>()
 
-  /**
-   * The events logged so far, oldest first.
-   */
-  val events: List<Metadata>
-    get() = synchronized(recorded) { recorded.toList() }
-
   fun log(metadata: Metadata) {
     synchronized(recorded) { recorded.add(metadata) }
   }

@@ -110,6 +110,19 @@ class ListsJobsTest {
   }
 
   @Test
+  fun theOpenDropdownsListStepsWithArrowKeysUpToTheEndAndEnterPicksAndCloses() = runComposeUiTest {
+    var selected by mutableStateOf("Beta")
+    show { Dropdown(listOf("Alpha", "Beta", "Gamma"), selected, onSelect = { selected = it }) }
+    onNodeWithText("Beta").performClick()
+    press(Key.DirectionDown)
+    press(Key.DirectionDown)
+    assertEquals("Beta", selected)
+    press(Key.Enter)
+    assertEquals("Gamma", selected)
+    onNodeWithText("Alpha").assertDoesNotExist()
+  }
+
+  @Test
   fun aWheelTurnOutsideTheOpenDropdownClosesIt() = runComposeUiTest {
     show { Box(Modifier.size(400.dp)) { Dropdown(listOf("Alpha", "Beta"), "Beta", onSelect = {}) } }
     onNodeWithText("Beta").performClick()

@@ -96,13 +96,13 @@ class ListModel<T> internal constructor(
    * Moves the cursor to the next (or previous) selectable item and stops at either end. With no
    * cursor, forward picks the first selectable item and backward the last.
    */
-  internal fun step(forward: Boolean) {
+  internal fun step(direction: Direction) {
     val selectable = items.filter { isSelectable(it.item) }
     if (selectable.isEmpty()) return
     val current = selectable.indexOfFirst { it.item == state.value.selectedItem }
     val next = when {
-      current < 0 -> if (forward) 0 else selectable.lastIndex
-      forward -> minOf(current + 1, selectable.lastIndex)
+      current < 0 -> if (direction == Direction.Forward) 0 else selectable.lastIndex
+      direction == Direction.Forward -> minOf(current + 1, selectable.lastIndex)
       else -> maxOf(current - 1, 0)
     }
     select(selectable[next].item, animated = true)

@@ -97,11 +97,11 @@ private fun <T> ElnoviaContext.ListViewContent(model: ListModel<T>, focusable: B
     else Modifier
       .contextActions(
         Action(ActionId("list/select-next-item"), ActionPresentation("Select Next Item"), setOf(CommonTrigger.ArrowDown)) {
-          model.step(forward = true)
+          model.step(Direction.Forward)
           Propagate.STOP
         },
         Action(ActionId("list/select-previous-item"), ActionPresentation("Select Previous Item"), setOf(CommonTrigger.ArrowUp)) {
-          model.step(forward = false)
+          model.step(Direction.Backward)
           Propagate.STOP
         },
         Action(ActionId("list/confirm"), ActionPresentation("Confirm"), setOf(CommonTrigger.Confirm)) { actionContext ->

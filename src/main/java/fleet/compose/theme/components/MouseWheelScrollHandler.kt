@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Density
 import elnovia.ui.core.ScrollState
 import elnovia.ui.core.scrollByDelta
 
-private class MouseWheelScrollHandler(private val scrollState: MutableState<ScrollState>) : (Density, Offset) -> Boolean {
+internal class MouseWheelScrollHandler(private val scrollState: MutableState<ScrollState>) : (Density, Offset) -> Boolean {
   override fun invoke(mouseWheelInput: Density, scrollDelta: Offset): Boolean {
     // Both wheel deltas are converted from pixels to Dp with the given density.
     scrollState.scrollByDelta(

@@ -12,7 +12,7 @@ import elnovia.StateCell
 import elnovia.remember
 import elnovia.ui.core.ScrollState
 
-private class ScrollBarContent(
+internal class ScrollBarContent(
   private val length: (DpOffset) -> Dp,
   private val scrollState: MutableState<ScrollState>,
   private val options: ScrollBarOptions,

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import fleet.compose.theme.graphics.applyAlpha
 import elnovia.Cell
 
-private class ScrollBarThumbCell(
+internal class ScrollBarThumbCell(
   private val thumbColor: State<Color>,
   private val alpha: State<Float>
 ) : Cell<Color> {
