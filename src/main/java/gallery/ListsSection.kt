@@ -113,7 +113,10 @@ fun ElnoviaContext.ListsSection() {
     val items = listOf("Parse", "Index", "Link").map { name ->
       ProgressSnippetListItem(name, "$name step", ProgressSnippetIndicatorType.Done) { progressStatus = "item: $name" }
     }
-    ProgressSnippet(ProgressSnippetIndicatorType.Loading, "With content (click to expand)", ThemeKeys.checkmarkIcon, "3 steps", items)
+    // A clicked item marks the work done: the indicator fades to the checkmark, the subtitle slides to "done".
+    val done = progressStatus != "nothing yet"
+    ProgressSnippet(if (done) ProgressSnippetIndicatorType.Done else ProgressSnippetIndicatorType.Loading,
+      "With content (click to expand)", ThemeKeys.checkmarkIcon, if (done) "done" else "3 steps", items)
 
     // Job 13: list cells in each state, a highlighted match, and a live list.
     var listStatus by remember { mutableStateOf("nothing yet") }
