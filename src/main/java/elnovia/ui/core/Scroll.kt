@@ -157,6 +157,7 @@ fun ElnoviaContext.scrollCore(
  */
 private fun Modifier.wheelScroll(direction: ScrollDirection, state: MutableState<ScrollState>): Modifier =
   pointerInput(direction, state) {
+    val handler = MouseWheelScrollHandler(state)
     awaitPointerEventScope {
       while (true) {
         val event = awaitPointerEvent()
@@ -169,7 +170,7 @@ private fun Modifier.wheelScroll(direction: ScrollDirection, state: MutableState
         if (step == 0f || event.changes.any { it.isConsumed }) continue
         val before = state.value
         val move = WheelStep.toPx() * step
-        MouseWheelScrollHandler(state)(this, if (direction == ScrollDirection.HORIZONTAL) Offset(move, 0f) else Offset(0f, move))
+        handler(this, if (direction == ScrollDirection.HORIZONTAL) Offset(move, 0f) else Offset(0f, move))
         if (state.value != before) event.changes.forEach { it.consume() }
       }
     }
