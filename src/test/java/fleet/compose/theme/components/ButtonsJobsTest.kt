@@ -8,6 +8,7 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.unit.dp
 import fleet.compose.theme.InteractionState
 import fleet.compose.theme.ThemeKey
+import fleet.compose.theme.components.button.SecondaryButtons
 import fleet.compose.theme.components.button.SecondaryComposeButton
 import fleet.compose.theme.components.checkbox.Checkbox
 import fleet.compose.theme.components.checkbox.CheckboxState
@@ -101,6 +102,8 @@ class ButtonsJobsTest {
       checks += dangerousButtonColors().disabledHintText to theme[ThemeKeys.dangerousButtonTextDisabled]
       checks += WarningButtonColors().hintTextPressed to theme[ThemeKeys.warningButtonTextHint]
       checks += pillButtonStyle().decorations to pillButtonDecorations
+      checks += with(SecondaryButtons) { buttonColors() }.borderColor(InteractionState.Idle(focused = true))!! to
+        theme[ThemeKeys.secondaryButtonFocusBorder]
     }
     waitForIdle()
     checks.forEach { (actual, expected) -> assertEquals(expected, actual) }
