@@ -60,7 +60,7 @@ fun ElnoviaContext.ThemeSection() {
       Box(box.smallShadow(shape).background(fill, shape), contentAlignment = Alignment.Center) { UiText("small") }
       Box(box.mediumShadow(shape).background(fill, shape), contentAlignment = Alignment.Center) { UiText("medium") }
       Box(box.largeShadow(shape).background(fill, shape), contentAlignment = Alignment.Center) { UiText("large") }
-      Box(box.shadow(Shadow(Color(0x663574F0), Offset(6f, 6f), 12f), shape).background(fill, shape), contentAlignment = Alignment.Center) {
+      Box(box.shadow(Shadow(Color(0x663574F0), Offset(6f, 6f), 12f), shape, spreadRadius = 8f).background(fill, shape), contentAlignment = Alignment.Center) {
         UiText("custom")
       }
     }

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import fleet.common.settings.LOCAL_SETTINGS_PATH_PROPERTY
 import fleet.compose.theme.keys.ThemeKeys
 import fleet.compose.theme.ui.largeShadow
+import fleet.compose.theme.ui.shadow
 import fleet.compose.theme.ui.stringToColor
 import elnovia.ElnoviaContext
 import elnovia.ElnoviaRoot
@@ -38,9 +39,14 @@ class ThemeJobsTest {
 
   @Test
   fun shadowsDrawOutsideTheShapeOnly() = runComposeUiTest {
-    show { Box(Modifier.size(40.dp).largeShadow(RoundedCornerShape(4.dp))) }
+    show {
+      Box(Modifier.size(40.dp).largeShadow(RoundedCornerShape(4.dp)))
+      Box(Modifier.padding(start = 100.dp).size(20.dp).shadow(Color.Red, blurRadius = 1.dp, spreadRadius = 6.dp))
+    }
     assertEquals(Color.White, pixel(40, 40))
     assertTrue(pixel(40, 63).red < 0.95f)
+    // A spread shadow reaches past the left side as far as past the right one.
+    assertTrue(pixel(116, 30).green < 0.5f && pixel(143, 30).green < 0.5f)
   }
 
   @Test

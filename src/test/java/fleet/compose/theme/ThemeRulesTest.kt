@@ -11,14 +11,19 @@ import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import fleet.compose.theme.ai.AiThemeKeys
+import fleet.compose.theme.components.ClasspathIconReader
 import fleet.compose.theme.components.Icon
+import fleet.compose.theme.components.IconData
+import fleet.compose.theme.components.IconResourceReader
 import fleet.compose.theme.components.LottieAnimation
 import fleet.compose.theme.components.Trim
 import fleet.compose.theme.components.UiText
 import fleet.compose.theme.components.buildStringWithMatcher
+import fleet.compose.theme.components.loadIconPainter
 import fleet.compose.theme.components.progressIndicators.ProgressSpinner
 import fleet.compose.theme.components.snippets.Lottie
 import fleet.compose.theme.graphics.css
@@ -26,6 +31,9 @@ import fleet.compose.theme.keys.TextStyleKeys
 import fleet.compose.theme.keys.ThemeKeys
 import elnovia.ElnoviaContext
 import elnovia.ElnoviaRoot
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -70,6 +78,20 @@ class ThemeRulesTest {
     waitUntil(timeoutMillis = 3000) { pixel(36, 36) == Color.Red }
     assertEquals(Color.White, pixel(36, 24))
     waitUntil(timeoutMillis = 3000) { pixel(76, 36) == Theme.default[ThemeKeys.iconPrimary] }
+  }
+
+  @Test
+  fun anIconLoadCancelledMidReadLoadsOnTheNextCall() = runBlocking {
+    var reads = 0
+    val reader = object : IconResourceReader {
+      override suspend fun read(path: String): ByteArray? {
+        if (reads++ == 0) awaitCancellation()
+        return ClasspathIconReader.read(path)
+      }
+    }
+    val icon = IconData(Theme.default[ThemeKeys.chevronDownIcon], Density(2f), null, reader)
+    assertNull(withTimeoutOrNull(200) { loadIconPainter(icon) })
+    assertNotNull(loadIconPainter(icon))
   }
 
   @Test

@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import fleet.multiplatform.shims.ConcurrentHashMap
@@ -33,7 +34,7 @@ private class SvgIconStore {
 
     /**
      * Missing and failed icons are cached as Absent, so later calls return null without reading
-     * the resource again.
+     * the resource again. A cancelled load caches nothing, so the next call reads it again.
      */
     suspend fun loadIconPainter(iconData: IconData): Painter? = cache.getOrPut(iconData) {
         try {
@@ -52,6 +53,8 @@ private class SvgIconStore {
             // Falls back to the original path when no low-dpi variant loads.
             val computedIcon = painter ?: doLoadIconPainter(iconData)
             if (computedIcon != null) PainterPresence.Present(computedIcon) else PainterPresence.Absent
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             PainterPresence.Absent
         }

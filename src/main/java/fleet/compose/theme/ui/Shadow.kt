@@ -22,6 +22,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.skiaPaint
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.noriaComposed
@@ -272,8 +273,8 @@ private fun CacheDrawScope.drawShadow(
   val shadowOutline = shape.createOutline(size, layoutDirection, this)
   // A zero or negative spread draws the content's own outline.
   val expandedOutline = if (spreadRadiusPx > 0) {
-    // Both dimensions grow by twice the spread, but the outline still starts at the origin. A
-    // 100x40 box with spread 4 becomes 108x48, extending only to the right and down.
+    // Both dimensions grow by twice the spread, and drawing shifts the outline back by the spread. A
+    // 100x40 box with spread 4 becomes 108x48, reaching 4 past each side.
     val expandedSize = size.inflate(2 * spreadRadiusPx)
     shape.createOutline(expandedSize, layoutDirection, this)
   }
@@ -283,7 +284,8 @@ private fun CacheDrawScope.drawShadow(
   return onDrawBehind {
     drawIntoCanvas { canvas ->
       clipOutline(shadowOutline, ClipOp.Difference) {
-        canvas.drawOutline(expandedOutline, paint)
+        val spreadShift = -spreadRadiusPx.coerceAtLeast(0f)
+        translate(spreadShift, spreadShift) { canvas.drawOutline(expandedOutline, paint) }
       }
     }
   }
