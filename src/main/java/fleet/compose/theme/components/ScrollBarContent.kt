@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
 import elnovia.ElnoviaContext
 import elnovia.StateCell
 import elnovia.remember
@@ -35,7 +36,8 @@ internal class ScrollBarContent(
       if (options.visibility.firstRender) {
         moveScrollState()
       }
-      scrollStateFlow.collect {
+      // The flow hands over its current value at once; only later changes move the scroll bar.
+      scrollStateFlow.drop(1).collect {
         // Runs inline, so changes during the 750 ms delay merge into one later pass.
         moveScrollState()
       }
