@@ -79,7 +79,7 @@ fun ElnoviaContext.SimpleButtonContent(
             val shouldShowRightIcon = !isLoading && iconSide == IconSide.Right && iconKey != null
             if (shouldShowRightIcon) {
                 Icon(
-                    icon = iconKey!!,
+                    icon = iconKey,
                     size = iconSize,
                     iconPalette = colorPalette,
                 )
