@@ -40,7 +40,7 @@ import elnovia.ElnoviaContext
 private val closeIcon = ThemeKey<String>("icons.close")
 
 /**
- * Jobs 1–9: every button kind and size, toggles, menu and split buttons, compose-style and tile
+ * Every button kind and size, toggles, menu and split buttons, compose-style and tile
  * buttons, checkboxes, a radio group and the switch colors, each writing a status line.
  */
 @Composable
@@ -52,7 +52,7 @@ fun ElnoviaContext.ButtonsSection() {
     UiText("Buttons", style = fleet.compose.theme.keys.TextStyleKeys.defaultSemiBold)
     UiText("status: $status")
 
-    // Job 1: text buttons, every size, with icon, hint, disabled and loading.
+    // Text buttons, every size, with icon, hint, disabled and loading.
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
       Button(text = "Button") { status = "clicked: Button" }
       PrimaryButton(text = "Primary", iconKey = ThemeKeys.checkmarkIcon) { status = "clicked: Primary" }
@@ -77,7 +77,7 @@ fun ElnoviaContext.ButtonsSection() {
       PrimaryButton(text = "Save", isLoading = true, loadingText = "Saving…") { status = "clicked: Loading (must not happen)" }
     }
 
-    // Job 2: ghost buttons.
+    // Ghost buttons.
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
       GhostButton(iconKey = closeIcon) { status = "clicked: Ghost" }
       GhostButton(text = "Ghost text") { status = "clicked: Ghost text" }
@@ -88,7 +88,7 @@ fun ElnoviaContext.ButtonsSection() {
       RoundGhostButton(iconKey = closeIcon, alpha = 0.6f, diameter = 24.dp, style = ghostButtonStyle()) { status = "clicked: Round ghost" }
     }
 
-    // Job 3: toggles keep their selected state here and pass it back in.
+    // Toggles keep their selected state here and pass it back in.
     var toggled by remember { mutableStateOf(false) }
     var ghostToggled by remember { mutableStateOf(true) }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -99,7 +99,7 @@ fun ElnoviaContext.ButtonsSection() {
       LargeGhostToggleButton(iconKey = closeIcon, selected = ghostToggled) { ghostToggled = !ghostToggled; status = "toggled: Large ghost = $ghostToggled" }
     }
 
-    // Job 4: menu and split buttons.
+    // Menu and split buttons.
     val items = listOf("Alpha", "Beta", "Gamma").map { name -> MenuItem(name) { status = "chosen: $name" } }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
       MenuButton(text = "Menu", menuActions = items)
@@ -108,7 +108,7 @@ fun ElnoviaContext.ButtonsSection() {
       SplitButton(text = "Disabled split", enabled = false, menuActions = items) { status = "clicked: Disabled split (must not happen)" }
     }
 
-    // Job 5: other styles and colors.
+    // Other styles and colors.
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
       Button(text = "Pill", style = pillButtonStyle()) { status = "clicked: Pill" }
       Button(text = "AI", style = aiButtonStyle()) { status = "clicked: AI" }
@@ -116,7 +116,7 @@ fun ElnoviaContext.ButtonsSection() {
       Button(text = "Popup style", style = popupButtonStyle()) { status = "clicked: Popup style" }
     }
 
-    // Job 6: compose-style and tile buttons.
+    // Compose-style and tile buttons.
     var tileOn by remember { mutableStateOf(false) }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
       SecondaryComposeButton(onClick = { status = "clicked: Secondary compose" }) { ctx.UiText("Secondary", color = LocalContentColor.current) }
@@ -132,7 +132,7 @@ fun ElnoviaContext.ButtonsSection() {
       }
     }
 
-    // Jobs 7 and 8: checkboxes and a radio group.
+    // Checkboxes and a radio group.
     var checked by remember { mutableStateOf(false) }
     var triState by remember { mutableStateOf(CheckboxState.Partial) }
     Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -143,7 +143,7 @@ fun ElnoviaContext.ButtonsSection() {
       RadioGroup(options = listOf("Left", "Right"), userStyle = RadioGroupStyle(isVertical = false, spacing = 8.dp)) { status = "radio: $it" }
     }
 
-    // Job 9: the switch colors for each checked and interaction state.
+    // The switch colors for each checked and interaction state.
     val switchColors = with(SwitchDefaults) { colors() }
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
       for (switchChecked in listOf(false, true)) {

@@ -59,7 +59,7 @@ private const val SAMPLE = "fun greet(name: String) {\n    val unused = 42\n    
 private val SAMPLE_MARKUP = listOf("docs/greet.md" to HoverableKind.HyperLink, "unused" to HoverableKind.Error)
 
 /**
- * Job 17: a monospaced text view over an andel document, fed by the editor pointer input. The section registers
+ * A monospaced text view over an andel document, fed by the editor pointer input. The section registers
  * the actions the handlers perform, as an editor would, and draws carets, selections, markup and the hovered range.
  */
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
 import elnovia.ElnoviaRoot
 
-/** The gallery example: one window that shows every job of the library, grouped by area. */
+/** The gallery example: one window that shows every component of the library, grouped by area. */
 fun main() = application {
     Window(onCloseRequest = ::exitApplication, title = "Gallery", state = rememberWindowState(size = DpSize(1100.dp, 900.dp))) {
         ElnoviaRoot {

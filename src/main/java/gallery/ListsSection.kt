@@ -57,7 +57,7 @@ import elnovia.ui.components.tree.TreeView
 import elnovia.ui.core.contextActions
 
 /**
- * Jobs 10–16 and 20: banners, snippets, progress snippets, list cells and a list, dropdowns, tabs,
+ * Banners, snippets, progress snippets, list cells and a list, dropdowns, tabs,
  * a tree and a focus target scope, each writing a status line.
  */
 @Composable
@@ -67,7 +67,7 @@ fun ElnoviaContext.ListsSection() {
   Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
     UiText("Lists, banners and snippets", style = TextStyleKeys.defaultSemiBold)
 
-    // Job 10: banners of each style, one with actions, one closable, and an inline banner.
+    // Banners of each style, one with actions, one closable, and an inline banner.
     var bannerStatus by remember { mutableStateOf("nothing yet") }
     var closableShown by remember { mutableStateOf(true) }
     UiText("banners: $bannerStatus")
@@ -89,7 +89,7 @@ fun ElnoviaContext.ListsSection() {
     InlineBanner("An inline banner", icon = ThemeKeys.checkmarkIcon,
       actions = { ctx.GhostButton(text = "Open") { bannerStatus = "inline: Open" } })
 
-    // Job 11: a snippet whose body is taller than its cap, so the expand button shows.
+    // A snippet whose body is taller than its cap, so the expand button shows.
     var snippetStatus by remember { mutableStateOf("nothing yet") }
     UiText("snippet: $snippetStatus")
     Snippet(
@@ -104,7 +104,7 @@ fun ElnoviaContext.ListsSection() {
       }
     }
 
-    // Job 12: progress snippets of every indicator type, one with content items.
+    // Progress snippets of every indicator type, one with content items.
     var progressStatus by remember { mutableStateOf("nothing yet") }
     UiText("progress snippet: $progressStatus")
     for (type in ProgressSnippetIndicatorType.entries) {
@@ -118,7 +118,7 @@ fun ElnoviaContext.ListsSection() {
     ProgressSnippet(if (done) ProgressSnippetIndicatorType.Done else ProgressSnippetIndicatorType.Loading,
       "With content (click to expand)", ThemeKeys.checkmarkIcon, if (done) "done" else "3 steps", items)
 
-    // Job 13: list cells in each state, a highlighted match, and a live list.
+    // List cells in each state, a highlighted match, and a live list.
     var listStatus by remember { mutableStateOf("nothing yet") }
     UiText("list: $listStatus")
     val plain = ListItemOptsImpl(isSelected = false, isHovered = false, isCursor = false, isFocused = false)
@@ -137,7 +137,7 @@ fun ElnoviaContext.ListsSection() {
     val model = listModel(listItems, onConfirm = { listStatus = "confirmed: ${it.joinToString()}" })
     Box(Modifier.heightIn(max = 120.dp)) { listView(model, focusable = true) }
 
-    // Job 14: a dropdown over a few items and a string dropdown.
+    // A dropdown over a few items and a string dropdown.
     var chosen by remember { mutableStateOf("Beta") }
     val simple = state<Any?> { "Red" }
     UiText("dropdown: $chosen, simple dropdown: ${simple.read()}")
@@ -146,7 +146,7 @@ fun ElnoviaContext.ListsSection() {
       SimpleDropdown(listOf("Red", "Green", "Blue"), simple)
     }
 
-    // Job 15: a tabs group with left and right tabs.
+    // A tabs group with left and right tabs.
     val activeTab = state<Any?> { "files" }
     UiText("tabs: active ${activeTab.read()}")
     Box(Modifier.width(480.dp)) {
@@ -158,7 +158,7 @@ fun ElnoviaContext.ListsSection() {
       )
     }
 
-    // Job 16: a small tree; clicking a parent expands or collapses it.
+    // A small tree; clicking a parent expands or collapses it.
     var treeStatus by remember { mutableStateOf("nothing yet") }
     val expanded = state<Set<Any>> { setOf("src") }
     UiText("tree: $treeStatus, expanded ${expanded.read().joinToString()}")
@@ -168,7 +168,7 @@ fun ElnoviaContext.ListsSection() {
     )
     TreeView(TreeModel(nodes, expanded, onClick = { treeStatus = "clicked ${it.label}" }), Modifier.width(240.dp).height(140.dp))
 
-    // Job 20: a focus target scope whose content reads the focus state live and takes focus on press.
+    // A focus target scope whose content reads the focus state live and takes focus on press.
     val requester = remember { FocusRequester() }
     var focus by remember { mutableStateOf<FocusState?>(null) }
     Box(Modifier.focusRequester(requester).onFocusChanged { focus = it }.focusTarget()) {

@@ -38,7 +38,7 @@ import fleet.compose.theme.ui.smallShadow
 import elnovia.ElnoviaContext
 
 /**
- * Jobs 18, 19 and 21: the three shadow sizes and a custom one, popup-styled and outlined boxes, and
+ * The three shadow sizes and a custom one, popup-styled and outlined boxes, and
  * surfaces that click, select and toggle, each writing the status line.
  */
 @Composable
@@ -52,7 +52,7 @@ fun ElnoviaContext.ThemeSection() {
     UiText("Theme", style = TextStyleKeys.defaultSemiBold)
     UiText("status: $status")
 
-    // Job 18: shadows; with ff.shadowTest in the local settings file their values come from there.
+    // Shadows; with ff.shadowTest in the local settings file their values come from there.
     val fill = theme[ThemeKeys.popupBackground]
     val flag = querySettingsInLocation(SettingsFileLocation.Local, shadowTestFeatureFlag)
     UiText("ff.shadowTest = $flag (local settings: ${localSettingsFile()})", color = theme[ThemeKeys.textSecondary])
@@ -65,7 +65,7 @@ fun ElnoviaContext.ThemeSection() {
       }
     }
 
-    // Job 19: popup styling and outline.
+    // Popup styling and outline.
     Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.spacedBy(40.dp)) {
       Box(box.then(getDefaultPopupModifier()), contentAlignment = Alignment.Center) { UiText("popup") }
       Box(box.then(popupModifier(ThemeKeys.islandBackground, shadow = PopupShadowSize.Large, borderKey = null)),
@@ -76,7 +76,7 @@ fun ElnoviaContext.ThemeSection() {
       }
     }
 
-    // Job 21: surfaces that click, select and toggle.
+    // Surfaces that click, select and toggle.
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
       Surface(
         onClick = { status = "clicked: Surface" },

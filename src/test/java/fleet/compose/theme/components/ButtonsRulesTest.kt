@@ -15,7 +15,7 @@ import elnovia.ui.components.rememberPopupExclusivityGroupId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The rules the button jobs rest on: activation, state and color precedence, popup closing. */
+/** The rules the buttons rest on: activation, state and color precedence, popup closing. */
 @OptIn(ExperimentalTestApi::class)
 class ButtonsRulesTest {
   private fun k(i: Int) = Color(i, i, i)

@@ -23,7 +23,7 @@ import elnovia.ui.core.contextActions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Jobs 10–12: banners, snippets and progress snippets, under ElnoviaRoot. */
+/** Banners, snippets and progress snippets, under ElnoviaRoot. */
 @OptIn(ExperimentalTestApi::class)
 class ListsSnippetsBannersTest {
   private fun ComposeUiTest.show(content: @androidx.compose.runtime.Composable ElnoviaContext.() -> Unit) =

@@ -21,9 +21,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** One test per job of the buttons area, through the library's own entries under ElnoviaRoot. */
+/** One test per buttons feature, through the library's own entries under ElnoviaRoot. */
 @OptIn(ExperimentalTestApi::class)
-class ButtonsJobsTest {
+class ButtonsTest {
   private fun ComposeUiTest.show(content: @androidx.compose.runtime.Composable ElnoviaContext.() -> Unit) =
     setContent { ElnoviaRoot { Column { content() } } }
 

@@ -40,9 +40,9 @@ import elnovia.ui.components.tree.TreeView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Jobs 13–16 and 20: lists, dropdowns, tabs, tree and the focus target scope, under ElnoviaRoot. */
+/** Lists, dropdowns, tabs, tree and the focus target scope, under ElnoviaRoot. */
 @OptIn(ExperimentalTestApi::class)
-class ListsJobsTest {
+class ListsTest {
   private fun ComposeUiTest.show(content: @androidx.compose.runtime.Composable ElnoviaContext.() -> Unit) =
     setContent { ElnoviaRoot(content) }
 

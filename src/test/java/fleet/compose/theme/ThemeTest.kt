@@ -27,9 +27,9 @@ import java.io.File
 import org.junit.Assert.*
 import org.junit.Test
 
-/** Jobs 18, 19 and 21: shadows and their local-settings switch, popup styling and outline, surfaces. */
+/** Shadows and their local-settings switch, popup styling and outline, surfaces. */
 @OptIn(ExperimentalTestApi::class)
-class ThemeJobsTest {
+class ThemeTest {
   private fun ComposeUiTest.show(content: @Composable ElnoviaContext.() -> Unit) =
     setContent { ElnoviaRoot { Box(Modifier.testTag("area").background(Color.White).padding(20.dp)) { content() } } }
 
